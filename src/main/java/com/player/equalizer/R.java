@@ -1,0 +1,5 @@
+package com.player.equalizer;
+
+public final class R {
+    private R() {}
+}

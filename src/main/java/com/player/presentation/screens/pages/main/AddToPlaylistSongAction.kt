@@ -1,0 +1,16 @@
+package com.player.presentation.screens.pages.main
+
+import com.player.core.database.table.OfflineMusicTable
+import com.player.presentation.ui.components.SongActions
+
+/**
+ * Binds one song to SongActions.addToPlaylist as a zero-argument click handler.
+ */
+internal class AddToPlaylistSongAction(
+    private val songActions: SongActions,
+    private val song: OfflineMusicTable
+) : Function0<Unit> {
+    override operator fun invoke() {
+        songActions.addToPlaylist(song)
+    }
+}

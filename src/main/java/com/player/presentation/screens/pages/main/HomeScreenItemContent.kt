@@ -1,0 +1,61 @@
+package com.player.presentation.screens.pages.main
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import com.player.core.database.table.OfflineMusicTable
+import com.player.presentation.screens.state.MusicVM
+import com.player.presentation.ui.components.MusicComp
+import com.player.presentation.ui.components.SongActions
+import com.player.presentation.utils.getSongUri
+
+/**
+ * Holds State objects rather than their values, so each read inside invoke happens during
+ * composition and a change to the current song or play state recomposes the row.
+ */
+class HomeScreenItemContent(
+    private val items: List<OfflineMusicTable>,
+    private val songActions: SongActions,
+    private val musicVM: MusicVM,
+    private val currentSongId: State<Long?>,
+    private val isPlaying: State<Boolean>
+) {
+
+    @Composable
+    fun invoke(
+        scope: LazyItemScope,
+        index: Int
+    ) {
+        // index must be within items; otherwise this throws IndexOutOfBoundsException.
+        val it = items[index]
+
+        val name = it.name
+        val artist = it.artist
+        val fav = it.isFavorite
+        val id = it._id
+        val currentId = currentSongId.value
+        // A null id means no song is current, so no row matches.
+        val isCurrent = currentId != null && id == currentId
+        // A current but paused song is not shown as playing.
+        val isActive = isCurrent && isPlaying.value
+
+        // Each callback is remembered per actions object and item, so the same lambda is reused
+        // until either changes.
+        MusicComp(
+            songName = name,
+            artistName = artist,
+            isRemoveEnabled = fav,
+            isPlaying = isActive,
+            coverArt = getSongUri(it.path),
+            onPlay = remember(songActions, it) { { songActions.onPlay(it) } },
+            onPlayNext = remember(musicVM, it) { { musicVM.playNext(it) } },
+            onAddToQueue = remember { {} },
+            onCreateNewPlaylist = remember(songActions, it) { { songActions.onCreateNewPlaylist(it) } },
+            onAddToFavorite = remember(songActions, it) { { songActions.onAddToFavorite(it) } },
+            onRemoveFromFavorite = remember(songActions, it) { { songActions.onRemoveFromFavorite(it) } },
+            onDeleteSong = remember(songActions, it) { { songActions.onDeleteSong(it) } },
+            onShareSong = remember(songActions, it) { { songActions.onShareSong(it) } }
+        )
+    }
+}

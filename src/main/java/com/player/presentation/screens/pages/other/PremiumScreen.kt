@@ -1,0 +1,36 @@
+package com.player.presentation.screens.pages.other
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import com.valretro.ramapay.RamaPayConfig
+import com.valretro.ramapay.data.SubStatus
+import com.valretro.ramapay.ui.RamaPaySubscribe
+
+/**
+ * Subscription screen; all purchase UI and status reporting come from RamaPaySubscribe, and
+ * onStatusChanged defaults to a no-op so callers may ignore it.
+ */
+@Composable
+fun PremiumScreen(
+    modifier: Modifier = Modifier,
+    onBack: () -> Unit,
+    onStatusChanged: (String, SubStatus) -> Unit = { _, _ -> }
+) {
+    val context = LocalContext.current
+    val packageName = context.packageName
+    // Not remembered, so the config is rebuilt on every recomposition.
+    val config = RamaPayConfig(
+        baseUrl = "https://api.payments.example/api/",
+        appPackageName = packageName,
+        appName = "Nexus Music",
+        apiKey = ""
+    )
+
+    RamaPaySubscribe(
+        config = config,
+        modifier = modifier,
+        onBack = onBack,
+        onStatusChanged = onStatusChanged
+    )
+}

@@ -1,0 +1,13 @@
+package com.player.presentation.screens.pages.other
+
+import com.player.music.mp3.datasource.remote.WallpaperCategory
+
+internal class ThemesScreenCategorySelectAction(
+    private val onSelect: Function1<WallpaperCategory, kotlin.Unit>,
+    private val cat: WallpaperCategory,
+) : Function0<kotlin.Unit> {
+    /**
+     * Binds one category, so a click handler with no arguments can select it.
+     */
+    override fun invoke(): kotlin.Unit = onSelect(cat)
+}

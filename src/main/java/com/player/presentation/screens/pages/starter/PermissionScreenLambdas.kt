@@ -1,0 +1,81 @@
+package com.player.presentation.screens.pages.starter
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+import com.player.presentation.R
+import com.player.presentation.ui.components.decoration.Neon
+import com.player.presentation.ui.components.decoration.SonarPulse
+import com.player.presentation.ui.components.decoration.neonGlow
+
+/**
+ * neonGlow sits before size and clip in the chain, so the CircleShape clip, applied further in,
+ * does not cut what neonGlow draws.
+ */
+val permissionLambda1: @Composable BoxScope.() -> Unit = {
+    Image(
+        painter = painterResource(R.drawable.logo),
+        contentDescription = null,
+        modifier = Modifier
+            .neonGlow(Neon.violet, 36.dp, 30.dp, 0.6f)
+            .size(72.dp)
+            .clip(CircleShape),
+        contentScale = ContentScale.Crop,
+    )
+}
+
+/**
+ * The logo lambda is passed as the pulse's content, so the 72 dp logo sits inside the 150 dp pulse
+ * with 78 dp of width around it.
+ */
+val permissionLambda2: @Composable BoxScope.() -> Unit = {
+    SonarPulse(
+        modifier = Modifier.size(150.dp),
+        tint = Neon.cyan,
+        content = permissionLambda1,
+    )
+}
+
+/**
+ * Column alignment centers each Text box, while TextAlign.Center centers the wrapped lines inside
+ * it; the body text needs both.
+ */
+val permissionLambda3: @Composable BoxScope.() -> Unit = {
+    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(
+            "Two quick permissions",
+            color = Neon.textPrimary,
+            fontWeight = FontWeight.ExtraBold,
+            style = MaterialTheme.typography.headlineSmall.copy(
+                shadow = Neon.textGlow(Neon.cyan, 26f, 0.50f),
+            ),
+            textAlign = TextAlign.Center,
+        )
+        // Same 10 dp heading-to-body gap as the interest screen.
+        Spacer(Modifier.height(10.dp))
+        Text(
+            "Nexus reads music only from your device. Nothing is uploaded, and nothing leaves your phone.",
+            color = Neon.textSecondary,
+            lineHeight = 21.sp,
+            style = MaterialTheme.typography.bodyMedium,
+            textAlign = TextAlign.Center,
+        )
+    }
+}

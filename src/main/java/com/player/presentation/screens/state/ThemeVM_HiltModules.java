@@ -1,0 +1,51 @@
+package com.player.presentation.screens.state;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Holds the two modules and cannot be instantiated.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal"
+})
+public final class ThemeVM_HiltModules {
+  private ThemeVM_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The map key is ThemeVM's full class name and must equal the string in KeyModule.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.player.presentation.screens.state.ThemeVM")
+    public abstract ViewModel binds(ThemeVM vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the same key to the set. Keep both strings in step if the class moves.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.player.presentation.screens.state.ThemeVM";
+    }
+  }
+}

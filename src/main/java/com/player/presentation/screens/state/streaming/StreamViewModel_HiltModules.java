@@ -1,0 +1,45 @@
+package com.player.presentation.screens.state.streaming;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class StreamViewModel_HiltModules {
+  private StreamViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This map key and the string in KeyModule must stay identical, since both name the same view
+     * model.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.player.presentation.screens.state.streaming.StreamViewModel")
+    public abstract ViewModel binds(StreamViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds only the class name to a string set, so the name is available without building the view
+     * model.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.player.presentation.screens.state.streaming.StreamViewModel";
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package com.player.streaming;
+
+public final class R {
+    private R() {
+    }
+}

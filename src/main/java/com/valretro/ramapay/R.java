@@ -1,0 +1,6 @@
+package com.valretro.ramapay;
+
+public final class R {
+    private R() {
+    }
+}
