@@ -1,0 +1,29 @@
+// Runs inside Maven (gmavenplus): an AAR is a zip that javac and kotlinc cannot read, so each one is
+// unpacked under target/aar/<group>.<artifact>/ and its classes.jar stands in its place on the class
+// path. R.txt, the manifest and res/values are kept beside it for the resource step.
+import java.util.zip.ZipFile
+import org.apache.maven.artifact.handler.DefaultArtifactHandler
+
+def jarHandler = new DefaultArtifactHandler('jar')
+jarHandler.addedToClasspath = true
+jarHandler.language = 'java'
+def kept = ['classes.jar', 'R.txt', 'AndroidManifest.xml', 'res/values/values.xml'] as Set
+
+project.artifacts.findAll { it.type == 'aar' }.each { a ->
+    def dir = new File(project.build.directory, "aar/${a.groupId}.${a.artifactId}")
+    if (!dir.exists()) {
+        new ZipFile(a.file).withCloseable { zip ->
+            zip.entries().findAll { kept.contains(it.name) }.each { e ->
+                def out = new File(dir, e.name)
+                out.parentFile.mkdirs()
+                out.withOutputStream { it << zip.getInputStream(e) }
+            }
+        }
+        dir.mkdirs()
+    }
+    def classes = new File(dir, 'classes.jar')
+    if (classes.exists()) {
+        a.file = classes
+        a.artifactHandler = jarHandler
+    }
+}

@@ -1,0 +1,8 @@
+#!/usr/bin/env bash
+# Installs what the build needs beyond Java 17 and Maven: Debian's aapt and the framework resources
+# it links against. Maven fetches the libraries itself (pom.xml).
+set -euo pipefail
+if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
+    apt-get update -qq
+    apt-get install -y -qq aapt android-framework-res
+fi
