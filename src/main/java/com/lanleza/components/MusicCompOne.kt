@@ -27,10 +27,6 @@ import androidx.glance.unit.ColorProvider
 import com.lanleza.R
 import com.lanleza.data.NowPlaying
 
-private val TextPrimary        = ColorProvider(Color(0xFFF3F4FF))
-private val TextSecondary      = ColorProvider(Color(0xFFA3A9CE))
-private val Accent             = ColorProvider(Color(0xFF22D3EE))
-
 /**
  * All three layouts share this full-size surface, so the whole widget is the tap target.
  */

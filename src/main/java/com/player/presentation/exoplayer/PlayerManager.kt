@@ -89,8 +89,10 @@ class PlayerManager @Inject constructor(
             override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
                 super.onMediaItemTransition(mediaItem, reason)
 
-                // With autoplay off, an automatic advance fades out and pauses, and the return
-                // skips the song id update and play recording.
+                // A non-numeric or missing media id clears the current id.
+                _currentSongId.value = mediaItem?.mediaId?.toLongOrNull()
+                // With autoplay off, an automatic advance fades out and pauses on the next song,
+                // and the return skips the play recording.
                 if (!prefs.autoplayEnabled && reason == Player.MEDIA_ITEM_TRANSITION_REASON_AUTO) {
                     fadeOut { player.pause() }
                     return
@@ -101,8 +103,6 @@ class PlayerManager @Inject constructor(
                     player.volume = 0f
                     fadeTo(1f)
                 }
-                // A non-numeric or missing media id clears the current id.
-                _currentSongId.value = mediaItem?.mediaId?.toLongOrNull()
                 mediaItem?.mediaId?.let { id ->
                     songMap[id]?.let { analytics.recordPlay(it) }
                 }

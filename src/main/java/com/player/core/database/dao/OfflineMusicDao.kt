@@ -35,6 +35,9 @@ interface OfflineMusicDao {
     @Query("SELECT * FROM offline_music WHERE dateAdded >= :from")
     suspend fun getSongsAddedAfter(from: Long): List<OfflineMusicTable>
 
+    @Query("DELETE FROM offline_music WHERE _id IN (:ids)")
+    suspend fun deleteSongs(ids: List<Long>)
+
     @Query("SELECT * FROM offline_music WHERE isFavorite = 1")
     fun getFavoriteSongs(): Flow<List<OfflineMusicTable>>
 

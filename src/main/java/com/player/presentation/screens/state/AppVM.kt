@@ -22,7 +22,7 @@ class AppVM @Inject constructor(private val prefs: PreferenceManager) : ViewMode
      * Seeded from prefs once, when the view model is created. After that only onSubscriptionStatus
      * changes it, so prefs and this state stay in step.
      */
-    private val isSubscriberdState = mutableStateOf(prefs.isSubscriberd())
+    private val isSubscriberdState = mutableStateOf(prefs.isSubscriberd)
     private fun setSubscriberd(v: Boolean) { isSubscriberdState.value = v }
 
     val bottomMenuList = listOf<BottomMenu>(
@@ -68,10 +68,10 @@ class AppVM @Inject constructor(private val prefs: PreferenceManager) : ViewMode
     /**
      * Read from prefs on every call, not cached in state.
      */
-    fun isFirstVisit(): Boolean = prefs.isFirstVisit()
+    fun isFirstVisit(): Boolean = prefs.isFirstVisit
     fun isSubscriberd(): Boolean = isSubscriberdState.value
 
-    fun getSubscriptionPhone(): String? = prefs.getSubscriptionPhone()
+    fun getSubscriptionPhone(): String? = prefs.subscriptionPhone
 
     /**
      * Overwrites all stored subscription fields on every call. A null expiry is passed straight
@@ -79,17 +79,17 @@ class AppVM @Inject constructor(private val prefs: PreferenceManager) : ViewMode
      */
     fun onSubscriptionStatus(phone: String, active: Boolean, expiry: String?, lifetime: Boolean) {
         // Save subscription status in prefs
-        prefs.setSubscriptionPhone(phone)
-        prefs.setSubscriptionExpiry(expiry)
-        prefs.setLifetimeSubscriber(lifetime)
+        prefs.subscriptionPhone = phone
+        prefs.subscriptionExpiry = expiry
+        prefs.isLifetimeSubscriber = lifetime
         // Persist before updating the in-memory state. If only prefs changed, the UI would keep
         // the old value until the view model is recreated.
-        prefs.setSubscriberd(active)
+        prefs.isSubscriberd = active
         setSubscriberd(active)
     }
 
     fun setFirstVisitDone() {
-        prefs.setFirstVisit(false)
+        prefs.isFirstVisit = false
     }
 
     /**

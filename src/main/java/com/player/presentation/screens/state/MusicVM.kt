@@ -119,7 +119,7 @@ class MusicVM @Inject constructor(
         viewModelScope.launch {
             // Writes only happen once currentPlayingId is set, which only playSong or togglePlay
             // does. Play/pause changes before that are not saved to any record.
-            musicUc.playerManager.isPlaying().collect { isPlaying ->
+            musicUc.playerManager.isPlaying.collect { isPlaying ->
                 currentPlayingId?.let {
                     repo.updatePlayingState(it, isPlaying)
                 }
@@ -176,15 +176,15 @@ class MusicVM @Inject constructor(
         // Songs, favorites and the player's copy are renamed before persisting, so every view
         // shows the new title without waiting for the repo.
         _songs.value = _songs.value.map {
-            if (it._id == song._id) it.copy(title = normalized) else it
+            if (it._id == song._id) it.copy(name = normalized) else it
         }
         _favorites.value = _favorites.value.map {
-            if (it._id == song._id) it.copy(title = normalized) else it
+            if (it._id == song._id) it.copy(name = normalized) else it
         }
 
         musicUc.playerManager.updateSongName(
-            songId = song._id,
-            newName = normalized
+            id = song._id,
+            name = normalized
         )
 
         repo.renameSong(song._id, normalized)

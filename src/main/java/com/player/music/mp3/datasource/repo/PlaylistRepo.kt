@@ -10,7 +10,7 @@ interface PlaylistRepo {
      * Creates the playlist and links the given song ids in one call; an empty list leaves it
      * empty.
      */
-    suspend fun createPlaylist(name: String, cover: String, songIds: List<Long>)
+    suspend fun createPlaylist(name: String, cover: String?, songIds: List<Long>)
     suspend fun addSongsToPlaylist(playlistId: Long, songIds: List<Long>)
     suspend fun renamePlaylist(playlistId: Long, name: String)
     suspend fun updateCover(playlistId: Long, cover: String)

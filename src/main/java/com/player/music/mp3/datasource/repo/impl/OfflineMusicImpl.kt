@@ -72,6 +72,8 @@ class OfflineMusicImpl @Inject constructor(
                 }
 
                 dao.upsertOfflineMusic(merged)
+                // Songs no longer on the device leave the library.
+                dao.deleteSongs((existing.keys - merged.map { it._id }.toSet()).toList())
                 // Stamped only after the upsert succeeds, so a failed or null scan leaves the old
                 // time and the next call scans again.
                 prefs.lastSongScanAt = now

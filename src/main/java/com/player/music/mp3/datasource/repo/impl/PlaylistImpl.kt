@@ -15,7 +15,7 @@ class PlaylistImpl @Inject constructor(private val dao: PlaylistDao) : PlaylistR
         dao.insertPlaylist(PlaylistTable(name = name))
     }
 
-    override suspend fun createPlaylist(name: String, cover: String, songIds: List<Long>) {
+    override suspend fun createPlaylist(name: String, cover: String?, songIds: List<Long>) {
         // The id returned here keys every cross-ref below, so the playlist row must exist before
         // songs are linked.
         val id = dao.insertPlaylist(PlaylistTable(name = name, cover = cover))
