@@ -44,7 +44,7 @@ class SleeperUc @Inject constructor() {
         // A zero or negative target starts no job and leaves the remaining time at 0.
         if (targetMs != null && targetMs > 0) {
             _remainingMs.value = targetMs  // Initial set for immediate UI reset when changing
-            sleepJob = CoroutineScope(Dispatchers.Default).launch {
+            sleepJob = CoroutineScope(Dispatchers.Main).launch {
                 val startTime = System.currentTimeMillis()
                 // The end is fixed on the wall clock, so 500 ms steps that wake late never stretch
                 // the timer.
@@ -56,7 +56,7 @@ class SleeperUc @Inject constructor() {
                     _remainingMs.value = remaining
                     delay(500)  // Smooth updates
                 }
-                // Runs on a Dispatchers.Default thread, then returns the state to Off.
+                // Runs on the main thread, the player's, then returns the state to Off.
                 pause()
                 _remainingMs.value = 0L
                 _sleepTimer.value = SleepTimerOption.Off

@@ -5,6 +5,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.player.equalizer.EqPreferences
 import com.player.equalizer.MusicEffect
 import javax.inject.Inject
@@ -14,6 +15,7 @@ import javax.inject.Inject
  * for reactivity, persisted to [EqPreferences], and pushed to the live
  * [MusicEffect].
  */
+@HiltViewModel
 class EqualizerViewModel @Inject constructor(
     private val prefs: EqPreferences,
     private val effect: MusicEffect,
@@ -39,13 +41,13 @@ class EqualizerViewModel @Inject constructor(
     fun setEnabled(value: Boolean) {
         eQenabled = value
         prefs.enabled = value
-        effect.enabled = value
+        effect.setEnabled(value)
     }
 
     fun setPreset(value: String) {
         eQpreset = value
         prefs.preset = value
-        effect.preset = value
+        effect.setPreset(value)
     }
 
     fun setBand(index: Int, value: Int) {
@@ -65,11 +67,11 @@ class EqualizerViewModel @Inject constructor(
         effect.setBand(index, value)
     }
 
-    fun setReverb(value: String) { eQreverb = value; prefs.reverb = value; effect.reverb = value }
-    fun setBass(value: Int) { eQbass = value; prefs.bass = value; effect.bass = value }
-    fun setTreble(value: Int) { eQtreble = value; prefs.treble = value; effect.treble = value }
-    fun setSurround(value: Int) { eQsurround = value; prefs.surround = value; effect.surround = value }
-    fun setLoudness(value: Int) { eQloudness = value; prefs.loudness = value; effect.loudness = value }
+    fun setReverb(value: String) { eQreverb = value; prefs.reverb = value; effect.setReverb(value) }
+    fun setBass(value: Int) { eQbass = value; prefs.bass = value; effect.setBass(value) }
+    fun setTreble(value: Int) { eQtreble = value; prefs.treble = value; effect.setTreble(value) }
+    fun setSurround(value: Int) { eQsurround = value; prefs.surround = value; effect.setSurround(value) }
+    fun setLoudness(value: Int) { eQloudness = value; prefs.loudness = value; effect.setLoudness(value) }
 
     /** Restore defaults and re-apply to the live engine. */
     fun reset() {
