@@ -187,7 +187,7 @@ class ThemeVM @Inject constructor(
         usingFallbackTheme = false
         // Only remote image themes are saved as applied; any other choice clears the saved one, so
         // init falls back to the built-in lookup.
-        if (theme is ThemeOption.ImageTheme && theme.isRemote) {
+        if (theme is ThemeOption.ImageTheme && theme.isRemote()) {
             wallpaperRepo.saveApplied(theme.toEntity())
         } else {
             wallpaperRepo.clearApplied()

@@ -3,7 +3,7 @@ package com.player.presentation.screens.state
 import com.player.music.mp3.datasource.repo.WallpaperEntity
 import com.player.presentation.ui.theme.ThemeOption
 
-private fun WallpaperEntity.toTheme() =
+internal fun WallpaperEntity.toTheme() =
     ThemeOption.ImageTheme(
         id = id,
         thumbUrl = thumbUrl,
@@ -16,7 +16,7 @@ private fun WallpaperEntity.toTheme() =
  * A null url is stored as an empty string. A missing thumbUrl falls back to url, or to empty when
  * both are null.
  */
-private fun ThemeOption.ImageTheme.toEntity(): WallpaperEntity =
+internal fun ThemeOption.ImageTheme.toEntity(): WallpaperEntity =
     WallpaperEntity(
         id = id,
         url = url.orEmpty(),

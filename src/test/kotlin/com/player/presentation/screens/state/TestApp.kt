@@ -18,6 +18,16 @@ import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
+/** Runs the main looper, and the clock that other loopers read, until [done] holds. */
+fun idleUntil(timeoutMs: Long = 10_000, state: () -> String = { "" }, done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + timeoutMs
+    while (!done()) {
+        check(System.currentTimeMillis() < deadline) { "timed out; ${state()}" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(2)
+    }
+}
+
 /** The app's objects joined as its modules join them, over a MediaStore of short WAV songs. */
 class TestApp {
     val context: Application = RuntimeEnvironment.getApplication()
@@ -43,15 +53,9 @@ class TestApp {
         return file
     }
 
-    /** Runs the main looper, and the clock the player's thread reads, until [done] holds. */
-    fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out: state=${player.playbackState} pwr=${player.playWhenReady} playing=${player.isPlaying} vol=${player.volume} item=${player.currentMediaItem?.mediaId} err=${player.playerError}" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(2)
-        }
-    }
+    fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) = idleUntil(timeoutMs, {
+        "player state=${player.playbackState} playWhenReady=${player.playWhenReady} item=${player.currentMediaItem?.mediaId}"
+    }, done)
 
     fun release() {
         player.release()

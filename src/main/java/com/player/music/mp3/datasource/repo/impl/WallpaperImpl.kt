@@ -79,9 +79,9 @@ class WallpaperImpl @Inject constructor(
             return picsumApi.listWallpapers(page = 1, perPage = 30).map { photo ->
                 WallpaperEntity(
                     id = REMOTE_ID_BASE + (photo.id.toIntOrNull() ?: 0),
-                    imageUrl = photo.backgroundUrl(),
-                    smallUrl = photo.thumbUrl(),
-                    photographer = photo.author,
+                    url = photo.backgroundUrl(),
+                    thumbUrl = photo.thumbUrl(),
+                    author = photo.author,
                     tags = listOf("#wallpaper", "#photo")
                 )
             }
@@ -94,9 +94,9 @@ class WallpaperImpl @Inject constructor(
         return response.photos.map { photo ->
             WallpaperEntity(
                 id = REMOTE_ID_BASE + photo.id.toInt(),
-                imageUrl = photo.src.background(),
-                smallUrl = photo.src.thumb(),
-                photographer = photo.photographer,
+                url = photo.src.background(),
+                thumbUrl = photo.src.thumb(),
+                author = photo.photographer,
                 tags = listOf("#${category.label.lowercase()}", "#wallpaper")
             )
         }
@@ -155,7 +155,8 @@ class WallpaperImpl @Inject constructor(
          * Twelve hours in milliseconds: 12 × 60 × 60 × 1000 = 43,200,000.
          */
         private const val TTL_MILLIS = 12 * 60 * 60 * 1000L
-        private const val PEXELS_API_KEY = "YOUR_PEXELS_API_KEY"
+        /** The search API's key is a setting; without one the keyless list API is used. */
+        private val PEXELS_API_KEY get() = System.getProperty("nexus.pexels.key").orEmpty()
 
         /** Offset added to remote photo ids. */
         const val REMOTE_ID_BASE = 100_000
