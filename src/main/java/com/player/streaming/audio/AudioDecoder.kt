@@ -32,6 +32,8 @@ class AudioDecoder {
             }
 
             val format = MediaFormat.createAudioFormat(mime, sampleRate, channels)
+            // The host sends each AAC frame with an ADTS header.
+            if (mime == MediaFormat.MIMETYPE_AUDIO_AAC) format.setInteger(MediaFormat.KEY_IS_ADTS, 1)
 
             if (config.configBytes != null) {
                 // csd-0 carries codec-specific setup data; without configBytes the format is left

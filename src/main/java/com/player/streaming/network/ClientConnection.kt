@@ -2,7 +2,10 @@ package com.player.streaming.network
 
 import android.util.Log
 import com.player.streaming.protocol.AudioPacket
+import com.player.streaming.protocol.ProtocolConstants
 import java.io.IOException
+import java.io.ByteArrayInputStream
+import java.io.DataInputStream
 import java.io.InputStream
 import java.io.OutputStream
 import java.net.Socket
@@ -84,6 +87,33 @@ class ClientConnection @Throws(IOException::class) constructor(
                 )
                 sendPacket(ping)
             }
+        }
+    }
+
+    /**
+     * Reads what the client sends: a PONG gives the round trip in [latencyMs], a control message
+     * goes to [onControl]. The loop ends when the socket closes.
+     */
+    fun startReading(scope: CoroutineScope, onControl: (ByteArray) -> Unit) {
+        scope.launch {
+            val data = DataInputStream(input)
+            try {
+                while (isActive && isAlive) {
+                    val length = data.readInt()
+                    if (length <= 0 || length > 1024 * 1024) break
+                    val packet = AudioPacket.fromStream(ByteArrayInputStream(ByteArray(length).also { data.readFully(it) })) ?: break
+                    when (packet.messageType) {
+                        ProtocolConstants.MSG_PONG -> {
+                            lastPingMs = System.currentTimeMillis()
+                            latencyMs = (System.currentTimeMillis().toInt() - packet.timestampDelta).toLong()
+                        }
+                        ProtocolConstants.MSG_CONTROL -> onControl(packet.payload)
+                    }
+                }
+            } catch (e: Exception) {
+                if (isAlive) Log.e(TAG, "Read error from ${deviceName}: ${e.message}")
+            }
+            isAlive = false
         }
     }
 

@@ -10,6 +10,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
@@ -36,6 +37,7 @@ class StreamingClient @Inject constructor() {
     private var input: DataInputStream? = null
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private var receiveJob: Job? = null
 
     private val _connectionState = MutableStateFlow(ConnectionState.DISCONNECTED)
     val connectionState: StateFlow<ConnectionState> = _connectionState.asStateFlow()
@@ -99,7 +101,7 @@ class StreamingClient @Inject constructor() {
     }
 
     private fun startReceiveLoop() {
-        scope.launch {
+        receiveJob = scope.launch {
             try {
                 // The loop ends on any null from readPacket: end of stream, bad length, parse
                 // failure or read timeout.
@@ -130,7 +132,7 @@ class StreamingClient @Inject constructor() {
                     }
                 }
             } catch (e: Exception) {
-                // After disconnect cancels the scope, isActive is false, so a shutdown is not
+                // After disconnect cancels the loop, isActive is false, so a shutdown is not
                 // logged or reported as an error.
                 if (isActive) {
                     Log.e(TAG, "Receive error: ${e.message}")
@@ -205,7 +207,8 @@ class StreamingClient @Inject constructor() {
         input = null
         output = null
         _connectionState.value = ConnectionState.DISCONNECTED
-        // This also cancels the receive loop.
-        scope.cancel()
+        // Ends the receive loop; the client can connect again.
+        receiveJob?.cancel()
+        receiveJob = null
     }
 }

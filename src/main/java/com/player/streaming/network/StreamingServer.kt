@@ -17,7 +17,10 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -39,6 +42,9 @@ class StreamingServer @Inject constructor() {
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val clientMap = ConcurrentHashMap<String, ClientConnection>()
+    private val _controlMessages = MutableSharedFlow<String>(extraBufferCapacity = 8)
+    /** Control messages that clients send, as text. */
+    val controlMessages: SharedFlow<String> = _controlMessages.asSharedFlow()
     private var clientIdCounter = 0
 
     fun start(port: Int = ProtocolConstants.PORT): Boolean {
@@ -116,8 +122,9 @@ class StreamingServer @Inject constructor() {
                         )
                         client.sendPacket(ack)
 
-                        // Start ping loop for keepalive
+                        // Start ping loop for keepalive, and read what the client sends back
                         client.startPing(scope)
+                        client.startReading(scope) { _controlMessages.tryEmit(it.decodeToString()) }
 
                         Log.d(TAG, "Client connected: $deviceName ($clientId)")
                     }
@@ -170,8 +177,6 @@ class StreamingServer @Inject constructor() {
             Log.e(TAG, "Server close error: ${e.message}")
         }
         serverSocket = null
-        // Cancelling the scope also ends the ping loops started on it.
-        scope.cancel()
     }
 
     private fun updateClientList() {

@@ -60,6 +60,7 @@ class ClientStreamingManager @Inject constructor(
         audioDecoder?.close()
         // Clears packets from an earlier session so they are not played after reconnecting.
         jitterBuffer.reset()
+        while (client.receivedPackets.tryReceive().isSuccess) Unit
         configBytes = null
         return client.connect(hostIp, port, deviceName)
     }
@@ -94,11 +95,12 @@ class ClientStreamingManager @Inject constructor(
                         // Bit 0 of the flags marks the end of the stream
                         if ((packet.flags.toInt() and 1) != 0) {
                             _streamState.value = _streamState.value.copy(
-                                isPlaying = false
+                                isStreaming = false
                             )
-                            // The end-of-stream flag ends this run, and the decoder stays open
-                            // until stopPlayback closes it.
-                            return@launch
+                            // The end-of-stream flag ends the song; the next song's packets set
+                            // up a new decoder.
+                            needsDecoder = true
+                            continue
                         }
                         
                         if (packet.payload.isNotEmpty()) {
@@ -107,9 +109,10 @@ class ClientStreamingManager @Inject constructor(
                                 val config = AudioDecoder.DecoderConfig(
                                     codec = decoderCodec,
                                     sampleRate = decoderSampleRate,
-                                    channels = decoderChannels,
-                                    configBytes = null
+                                    channels = decoderChannels.toInt(),
+                                    configBytes = configBytes
                                 )
+                                audioDecoder?.close()
                                 audioDecoder = AudioDecoder()
                                 // If preparing fails, the run ends without marking playback as
                                 // started.
@@ -125,9 +128,8 @@ class ClientStreamingManager @Inject constructor(
 
                             // Streaming playback has started once data arrives
                             _streamState.value = _streamState.value.copy(
-                                isPlaying = true,
-                                currentSong = streamState.value.currentSong,
-                                syncState = 1
+                                isStreaming = true,
+                                currentSong = streamState.value.currentSong
                             )
                         }
                     }
@@ -145,7 +147,7 @@ class ClientStreamingManager @Inject constructor(
             decoder.decodeFrame(packet.payload, packet.timestampDelta.toLong() * 1000)
             
             _streamState.value = _streamState.value.copy(
-                currentTimeUs = packet.timestampDelta.toLong()
+                elapsedMs = packet.timestampDelta.toLong()
             )
         }
     }
@@ -165,15 +167,12 @@ class ClientStreamingManager @Inject constructor(
         audioDecoder?.close()
         audioDecoder = null
         jitterBuffer.reset()
-        // Resets to a default StreamState rather than only clearing isPlaying.
+        // Resets to a default StreamState rather than only clearing isStreaming.
         _streamState.value = StreamState()
     }
 
     fun disconnect() {
         stopPlayback()
         client.disconnect()
-        // Runs last so stopPlayback's cleanup happens first. Coroutines launched from this scope
-        // afterwards never run.
-        scope.cancel()
     }
 }

@@ -17,6 +17,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -34,7 +35,7 @@ class HostStreamingManager @Inject constructor(
 
     /**
      * SupervisorJob keeps one failed streaming coroutine from cancelling the scope, so later
-     * startStreaming calls can still launch. After cleanup cancels it, new launches never run.
+     * startStreaming calls can still launch.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private var streamingJob: Job? = null
@@ -49,6 +50,8 @@ class HostStreamingManager @Inject constructor(
     private val _streamState = MutableStateFlow(StreamState())
     val streamState: StateFlow<StreamState> = _streamState.asStateFlow()
     val connectedClients: StateFlow<List<ClientConnection>> = server.clients
+    /** Control messages from clients, such as "NEXT_SONG". */
+    val controlMessages: SharedFlow<String> = server.controlMessages
 
     fun startServer(port: Int = 9889): Boolean {
         return server.start(port)
@@ -82,10 +85,10 @@ class HostStreamingManager @Inject constructor(
 
             _streamState.value = _streamState.value.copy(
                 isStreaming = true,
-                songTitle = filePath.substringAfterLast('/'),
-                artist = "",
+                currentSong = filePath.substringAfterLast('/'),
+                currentArtist = "",
                 durationMs = info.durationUs / 1000,
-                bitrateKbps = 128000,
+                bitrate = 128000,
                 connectedClients = server.getConnectedCount()
             )
 
@@ -118,12 +121,12 @@ class HostStreamingManager @Inject constructor(
             if (configBytes != null) {
                 val configPacket = AudioPacket(
                     6, // config packet type
-                    sequence = sequenceNumber++,
-                    timestampMs = 0,
-                    codecType = encoder.codecType,
+                    sequenceNumber = sequenceNumber++,
+                    timestampDelta = 0,
+                    codec = encoder.codecType,
                     sampleRateIndex = encoder.sampleRateIndex,
-                    channelCount = 2,
-                    data = configBytes
+                    channels = 2,
+                    payload = configBytes
                 )
                 server.broadcastToAll(configPacket)
                 Log.d(TAG, "Sent config frame: ${configBytes.size} bytes")
@@ -151,12 +154,12 @@ class HostStreamingManager @Inject constructor(
 
                             val packet = AudioPacket(
                                 3, // audio packet type
-                                sequence = sequenceNumber++,
-                                timestampMs = (System.currentTimeMillis() - startTimeMs).toInt(),
-                                codecType = encoder.codecType,
+                                sequenceNumber = sequenceNumber++,
+                                timestampDelta = (System.currentTimeMillis() - startTimeMs).toInt(),
+                                codec = encoder.codecType,
                                 sampleRateIndex = encoder.sampleRateIndex,
-                                channelCount = 2,
-                                data = rawAacData
+                                channels = 2,
+                                payload = rawAacData
                             )
                             server.broadcastToAll(packet)
                         }
@@ -167,7 +170,7 @@ class HostStreamingManager @Inject constructor(
                     // the EOS packet is skipped. EOS is sent only when the loop ends on its own.
                     delay(5)
                     _streamState.value = _streamState.value.copy(
-                        positionMs = elapsed,
+                        elapsedMs = elapsed,
                         connectedClients = server.getConnectedCount()
                     )
                 } else {
@@ -178,12 +181,12 @@ class HostStreamingManager @Inject constructor(
             // 第三步：发送 EOS
             val eosPacket = AudioPacket(
                 3, // audio packet type
-                sequence = sequenceNumber++,
-                timestampMs = (System.currentTimeMillis() - startTimeMs).toInt(),
-                codecType = encoder.codecType,
+                sequenceNumber = sequenceNumber++,
+                timestampDelta = (System.currentTimeMillis() - startTimeMs).toInt(),
+                codec = encoder.codecType,
                 sampleRateIndex = encoder.sampleRateIndex,
-                channelCount = 2,
-                data = ByteArray(0),
+                channels = 2,
+                payload = ByteArray(0),
                 1 // end-of-stream flag
             )
             // EOS carries no data and sets the end-of-stream flag to 1.
@@ -250,11 +253,10 @@ class HostStreamingManager @Inject constructor(
     }
 
     /**
-     * Also cancels the scope, so this instance cannot stream again afterwards.
+     * Stops streaming and the server; the singleton can host again afterwards.
      */
     fun cleanup() {
         stopStreaming()
         server.stop()
-        scope.cancel()
     }
 }

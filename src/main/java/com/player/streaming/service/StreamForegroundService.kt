@@ -62,7 +62,7 @@ class StreamForegroundService : Service() {
             description = "Ongoing music stream notification"
         }
         val manager = getSystemService(NotificationManager::class.java)
-        manager.createNotificationChannel(channel)
+        manager?.createNotificationChannel(channel)
     }
 
     private fun buildNotification(mode: String, roomName: String): Notification {

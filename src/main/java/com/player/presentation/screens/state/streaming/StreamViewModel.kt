@@ -89,6 +89,18 @@ class StreamViewModel @Inject constructor(
 
     init {
         loadLocalSongs()
+        // A client's next-song request streams the local song after the selected one.
+        viewModelScope.launch {
+            hostManager.controlMessages.collect { if (it == "NEXT_SONG") streamNextSong() }
+        }
+    }
+
+    private fun streamNextSong() {
+        val songs = _localSongs.value
+        if (songs.isEmpty()) return
+        val current = songs.indexOfFirst { it._id == _selectedSong.value?._id }
+        selectSong(songs[(current + 1) % songs.size])
+        startStreaming()
     }
 
     fun setMode(mode: StreamMode) {
