@@ -14,6 +14,12 @@ public final class R {
         private array() {}
     }
 
+    public static final class color {
+        public static int white = 2131099648;
+
+        private color() {}
+    }
+
     public static final class drawable {
         public static int favorite_icon = 2131230957;
         public static int favorite_outline_icon = 2131230958;

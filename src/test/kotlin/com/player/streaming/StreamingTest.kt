@@ -157,10 +157,13 @@ class StreamingTest {
             app.waitUntil { guest.vm.connectionState.value == StreamingClient.ConnectionState.CONNECTED }
             assertEquals(id, guest.client.clientId.value)
             app.waitUntil { host.server.getConnectedCount() == 1 }
+            val decoders = decoderFormats.size
             host.vm.startStreaming()
-            app.waitUntil { decodedFrames.isNotEmpty() }
+            // The playback loop sets up a decoder from the song's first packets.
+            app.waitUntil { decoderFormats.size > decoders }
         }
         join("client_1")
+        app.waitUntil { decodedFrames.isNotEmpty() }
         // The decoder was set up from the host's codec config, for ADTS frames.
         val format = decoderFormats.last()
         assertEquals(1, format.getInteger(MediaFormat.KEY_IS_ADTS))
@@ -178,7 +181,6 @@ class StreamingTest {
         assertFalse(guest.vm.isMuted.value)
         app.waitUntil { host.server.getConnectedCount() == 0 }
 
-        decodedFrames.clear()
         join("client_2")
         guest.vm.disconnect()
         host.vm.stopServer()

@@ -34,7 +34,7 @@ import javax.inject.Inject
  * play/pause/skip transport controls.
  */
 @AndroidEntryPoint
-class MusicService : Service() {
+class MusicService : Hilt_MusicService() {
 
     @Inject
     lateinit var player: ExoPlayer

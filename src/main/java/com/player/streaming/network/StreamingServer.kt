@@ -5,6 +5,7 @@ import com.player.streaming.protocol.AudioPacket
 import com.player.streaming.protocol.ProtocolConstants
 import java.io.ByteArrayInputStream
 import java.io.DataInputStream
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.Socket
 import java.util.concurrent.ConcurrentHashMap
@@ -49,7 +50,11 @@ class StreamingServer @Inject constructor() {
 
     fun start(port: Int = ProtocolConstants.PORT): Boolean {
         return try {
-            serverSocket = ServerSocket(port)
+            // Reusing the address lets a room start again at once on the port it just left.
+            serverSocket = ServerSocket().apply {
+                reuseAddress = true
+                bind(InetSocketAddress(port))
+            }
             acceptJob = scope.launch {
                 // accept() blocks until a client arrives; closing serverSocket in stop makes it
                 // throw, which ends this loop.

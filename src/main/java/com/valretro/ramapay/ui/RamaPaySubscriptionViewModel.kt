@@ -147,9 +147,9 @@ class RamaPaySubscriptionViewModel(private val config: RamaPayConfig) : ViewMode
                         keyId = order.keyId,
                         name = config.appName.ifBlank { "RamaPay" },
                         description = plan.title.ifBlank { "Subscription" },
-                        userContact = p,
+                        prefillContact = p,
                         // Optional consumer-hosted logo shown on the checkout sheet.
-                        logoUrl = config.merchantLogoUrl,
+                        image = config.merchantLogoUrl,
                     )
                 )
             } catch (e: Exception) {

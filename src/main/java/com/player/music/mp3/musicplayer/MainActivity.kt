@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity(), PaymentResultWithDataListener {
+class MainActivity : Hilt_MainActivity(), PaymentResultWithDataListener {
 
     val themeVm: ThemeVM by viewModels()
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,12 +41,12 @@ class MainActivity : ComponentActivity(), PaymentResultWithDataListener {
         super.onResume()
         // The launcher is set on resume and cleared on pause, so checkout is only opened from this
         // activity while it is in the foreground.
-        RazorpayBridge.setLauncher { order -> openCheckout(order) }
+        RazorpayBridge.launcher = { order -> openCheckout(order) }
     }
 
     override fun onPause() {
         super.onPause()
-        RazorpayBridge.setLauncher(null)
+        RazorpayBridge.launcher = null
     }
 
     private fun openCheckout(order: RazorpayOrder) {
@@ -85,7 +85,7 @@ class MainActivity : ComponentActivity(), PaymentResultWithDataListener {
      */
     override fun onPaymentError(code: Int, response: String?, data: PaymentData?) {
         RazorpayBridge.results.tryEmit(
-            RazorpayResult.Error(code = code, description = response ?: "Payment failed"),
+            RazorpayResult.Error(code = code, message = response ?: "Payment failed"),
         )
     }
 }

@@ -155,6 +155,18 @@ class MusicVM @Inject constructor(
         }
     }
 
+    /** Drive mode: plays the picked playlist from its first song. */
+    fun selectPlaylist(playlist: PlaylistWithSongs) = playPlaylist(playlist.songs)
+
+    /** Drive mode: plays the favourites, starting at the picked one. */
+    fun selectFavoriteSong(song: OfflineMusicTable) {
+        val list = favorites.value
+        playPlaylist(list.drop(list.indexOfFirst { it._id == song._id }.coerceAtLeast(0)))
+    }
+
+    /** Drive mode: plays the picked song within the library. */
+    fun selectSong(song: OfflineMusicTable) = playSong(song)
+
     fun addToQueue(song: OfflineMusicTable): Boolean =
         musicUc.playerManager.addToQueue(song)
 

@@ -29,7 +29,7 @@ fun DummeySearchComp(
         modifier = Modifier
             .fillMaxWidth()
             .padding(8.dp)
-            .neonGlass(corner = 28.dp, accent = Neon.cyan, alpha = 0.12f)
+            .neonGlass(radius = 28.dp, color = Neon.Cyan, alpha = 0.12f)
             .clickable(onClick = onClick)
     ) {
         Row(
@@ -46,12 +46,12 @@ fun DummeySearchComp(
                 Icon(
                     painter = painterResource(R.drawable.search_outline_icon),
                     contentDescription = null,
-                    tint = Neon.cyan
+                    tint = Neon.Cyan
                 )
                 // Padding on an empty Spacer applies to both sides, giving a 16dp gap between icon
                 // and label.
                 Spacer(modifier = Modifier.padding(8.dp))
-                Text("Search", color = Neon.textSecondary)
+                Text("Search", color = Neon.TextSecondary)
 
             }
 
@@ -60,7 +60,7 @@ fun DummeySearchComp(
             Icon(
                 painter = painterResource(R.drawable.setting_outline_icon),
                 contentDescription = null,
-                tint = Neon.textSecondary
+                tint = Neon.TextSecondary
             )
         }
     }

@@ -42,26 +42,30 @@ import com.player.presentation.ui.components.decoration.Neon
 import com.player.presentation.ui.components.decoration.neonGlass
 
 /**
- * One song row. Tapping the row calls play, the heart calls fav, and the more icon opens
- * SongMoreSheet, which this row owns.
+ * One song row. Tapping the row calls onClickItem, the heart calls onFavoriteChange, and the more
+ * icon calls onExpand and opens SongMoreSheet, which this row owns.
  */
 @Composable
 fun MusicComp(
     modifier: Modifier = Modifier,
     title: String,
-    subtitle: String,
+    subTitle: String,
     isFavorite: Boolean = false,
     isPlaying: Boolean = false,
-    image: Any? = null,
-    fav: () -> Unit,
-    play: () -> Unit,
-    menu: () -> Unit,
-    onAddToPlaylist: () -> Unit = {},
-    onGoToArtist: () -> Unit = {},
-    onGoToAlbum: () -> Unit = {},
+    source: Any? = null,
+    onFavoriteChange: () -> Unit,
+    onClickItem: () -> Unit,
+    onExpand: () -> Unit = {},
     onShare: () -> Unit = {},
-    onDownload: () -> Unit = {}
+    onDelete: () -> Unit = {},
+    onAddToPlaylist: () -> Unit = {},
+    onAddToQueue: () -> Unit = {},
+    onRename: () -> Unit = {},
 ) {
+    val image = source
+    val subtitle = subTitle
+    val fav = onFavoriteChange
+    val play = onClickItem
     // Lives per row and only controls whether the sheet is shown. The sheet's onDismiss is the
     // only place it is reset.
     var showMenu by remember { mutableStateOf(false) }
@@ -82,7 +86,7 @@ fun MusicComp(
         label = "rowGlow"
     )
     val titleColor by androidx.compose.animation.animateColorAsState(
-        targetValue = if (isPlaying) Neon.cyan else Neon.textPrimary,
+        targetValue = if (isPlaying) Neon.Cyan else Neon.TextPrimary,
         label = "rowTitle"
     )
 
@@ -93,11 +97,8 @@ fun MusicComp(
             .graphicsLayer { scaleX = scale; scaleY = scale }
             .neonGlass(
                 radius = 16.dp,
-                edge = Neon.cyan,
-                edgeAlpha = glowA,
-                corner = 16.dp,
-                fillTop = if (isPlaying) 0.13f else 0.06f,
-                fillBottom = if (isPlaying) 0.26f else 0.10f
+                color = Neon.Cyan,
+                alpha = if (isPlaying) 0.26f else glowA
             )
             .clickable(interactionSource = interaction, indication = null, onClick = play),
         contentAlignment = Alignment.TopStart
@@ -128,7 +129,7 @@ fun MusicComp(
                     )
                     if (isPlaying) {
                         // Same 52dp as the artwork, so the badge exactly overlays it.
-                        com.player.presentation.ui.components.decoration.NowPlayingBadge(Modifier.size(52.dp), true, Neon.cyan)
+                        com.player.presentation.ui.components.decoration.NowPlayingBadge(Modifier.size(52.dp), true, Neon.Cyan)
                     }
                 }
                 Spacer(modifier = Modifier.size(12.dp))
@@ -149,7 +150,7 @@ fun MusicComp(
                     Text(
                         text = subtitle,
                         style = MaterialTheme.typography.labelMedium,
-                        color = Neon.textSecondary,
+                        color = Neon.TextSecondary,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
                     )
@@ -166,7 +167,7 @@ fun MusicComp(
                 )
                 // The icon button takes the tap itself, so opening the menu does not also trigger
                 // the row's play.
-                IconButton(onClick = { showMenu = true }) {
+                IconButton(onClick = { onExpand(); showMenu = true }) {
                     Icon(
                         imageVector = Icons.Outlined.MoreVert,
                         tint = colorResource(R.color.white),
@@ -183,13 +184,13 @@ fun MusicComp(
         SongMoreSheet(
             title = title,
             subtitle = subtitle,
-            image = image,
+            imageModel = image,
             isFavorite = isFavorite,
             onFavorite = fav,
-            onDownload = onDownload,
-            onGoToArtist = onGoToArtist,
+            onRename = onRename,
+            onDelete = onDelete,
             onAddToPlaylist = onAddToPlaylist,
-            onGoToAlbum = onGoToAlbum,
+            onAddToQueue = onAddToQueue,
             onShare = onShare,
             onDismiss = { showMenu = false }
         )

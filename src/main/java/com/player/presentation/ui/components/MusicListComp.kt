@@ -55,7 +55,7 @@ fun MusicListComp(
                 subTitle = artist,
                 isFavorite = isFavorite,
                 isPlaying = isCurrentlyPlaying,
-                source = getSongUri(table.path),
+                source = table.path.getSongUri(),
                 onFavoriteChange = {
                     actions.favorite(table)
                 },

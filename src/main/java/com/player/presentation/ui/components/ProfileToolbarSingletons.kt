@@ -18,8 +18,8 @@ internal object ProfileToolbarSingletons {
 	    Icon(painter = painterResource(R.drawable.notitification_outline_icon),
 		    contentDescription = "Notifications",
 		    modifier = Modifier.gradientTint(
-			    listOf(Neon.cyan, Neon.violet),
-			    fallback = Neon.cyan))
+			    listOf(Neon.Cyan, Neon.Violet),
+			    fallback = Neon.Cyan))
     }
 
     /**
@@ -28,6 +28,6 @@ internal object ProfileToolbarSingletons {
     internal val premium_24px: @Composable () -> Unit = { Icon(imageVector = Icons.Rounded.Star,
 	    contentDescription = "Premium",
 	    modifier = Modifier.gradientTint(
-		    listOf(Neon.amber, Neon.magenta),
-		    fallback = Neon.amber),) }
+		    listOf(Neon.Amber, Neon.Magenta),
+		    fallback = Neon.Amber),) }
 }

@@ -56,7 +56,7 @@ fun rememberSongActions(vm: MusicVM): SongActions {
                 vm.renameSong(song, newName)
                 // Cleared before the feedback flash so the dialog closes whatever the flash does.
                 renaming = null
-                feedback.show("Renamed", Icons.Rounded.DriveFileRenameOutline, Neon.amber)
+                feedback.show("Renamed", Icons.Rounded.DriveFileRenameOutline, Neon.Amber)
             }
         }
         // Unkeyed because it only clears the remembered state, which keeps the same identity for
@@ -69,7 +69,7 @@ fun rememberSongActions(vm: MusicVM): SongActions {
             {
                 vm.deleteSong(song)
                 deleting = null
-                feedback.show("Deleted from device", Icons.Rounded.Delete, Neon.magenta)
+                feedback.show("Deleted from device", Icons.Rounded.Delete, Neon.Magenta)
             }
         }
         val onDismiss: () -> Unit = remember { { deleting = null } }
@@ -83,7 +83,7 @@ fun rememberSongActions(vm: MusicVM): SongActions {
                 feedback.show(
                     "Added to ${playlist.playlist.name}",
                     Icons.Rounded.PlaylistAdd,
-                    Neon.indigo,
+                    Neon.Indigo,
                 )
             }
         }
@@ -96,28 +96,28 @@ fun rememberSongActions(vm: MusicVM): SongActions {
     // remembered state holders above, not through captured values.
     return remember(vm, feedback, context) {
         SongActions(
-            onFavorite = { song ->
+            favorite = { song ->
                 // Read the current state before [updateFavorite] changes it.
-                val willFavorite = !song.isFavorite()
+                val willFavorite = !song.isFavorite
                 vm.updateFavorite(song)
                 feedback.show(
                     text = if (willFavorite) "Added to Favourites" else "Removed from Favourites",
                     icon = if (willFavorite) Icons.Rounded.Favorite else Icons.Rounded.FavoriteBorder,
-                    color = if (willFavorite) Neon.magenta else Neon.textSecondary,
+                    accent = if (willFavorite) Neon.Magenta else Neon.TextSecondary,
                 )
             },
-            onRename = { song -> renaming = song },
-            onDelete = { song -> deleting = song },
-            onAddToPlaylist = { song -> addingToPlaylist = song },
-            onQueue = { song ->
+            rename = { song -> renaming = song },
+            delete = { song -> deleting = song },
+            addToPlaylist = { song -> addingToPlaylist = song },
+            addToQueue = { song ->
                 val queued = vm.addToQueue(song)
                 feedback.show(
                     text = if (queued) "Added to queue" else "Playing now",
                     icon = Icons.Rounded.QueueMusic,
-                    color = Neon.cyan,
+                    accent = Neon.Cyan,
                 )
             },
-            onShare = { song -> vm.shareSong(context, song) },
+            share = { song -> vm.shareSong(context, song) },
         )
     }
 }

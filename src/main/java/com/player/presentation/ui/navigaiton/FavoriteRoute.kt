@@ -17,7 +17,7 @@ class FavoriteRoute(
         // Each entry of this route shares the MusicVM passed at construction, not a per-entry
         // instance.
         FavoriteScreen(
-            viewModel = musicVm
+            vm = musicVm
         )
 
     }

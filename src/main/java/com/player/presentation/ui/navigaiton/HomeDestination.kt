@@ -20,9 +20,9 @@ class HomeDestination (
     private val musicVm: MusicVM,
     private val scope: CoroutineScope,
     private val navController: NavHostController
-): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) {
+    operator fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) {
         HomeScreen(
             appVm = appVm,
             musicVm = musicVm,

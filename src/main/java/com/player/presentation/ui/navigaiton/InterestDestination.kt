@@ -26,10 +26,10 @@ class InterestDestination(
                 // launchInterest runs in a coroutine of scope rather than in the click call
                 // itself.
                 scope.launch {
-                    launchInterest(viewModel, navController)
+                    finishIntroNavigation(viewModel, navController)
                 }
             }
         }
-        InterestScreen(viewModel = viewModel, onContinue = onContinue)
+        InterestScreen(appVM = viewModel, onClick = onContinue)
     }
 }

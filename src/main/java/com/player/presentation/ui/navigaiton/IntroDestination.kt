@@ -17,12 +17,12 @@ class IntroDestination (
     private val appVm: AppVM,
     private val scope: CoroutineScope,
     private val navController: NavHostController
-): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) {
+    operator fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) {
         IntroScreens(
-            appVm = appVm,
-            onPermissionClick = {
+            viewmodel = appVm,
+            onclick = {
                 scope.launch { navController.navigate("permission") }
             }
         )

@@ -17,13 +17,13 @@ class MusicDestination (
     private val musicVm: MusicVM,
     private val scope: CoroutineScope,
     private val navController: NavHostController
-): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) {
+    operator fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) {
         MusicScreen(
             musicVm = musicVm,
             onItemClick = { name, isDirectory ->
-                scope.launch { navigateFromName(nav = navController, name, isDirectory) }
+                scope.launch { PlaylistNavigation(navController, name, isDirectory)() }
             },
             onFavoriteClick = {
                 scope.launch { navController.navigate("favorite") }

@@ -161,7 +161,7 @@ fun NexusMusicApp(modifier: Modifier = Modifier, themeVM: ThemeVM) {
         // Picking a route does not clear this flag; the sheet closes only through onDismiss.
         if (showMenuSheet) {
             MenuBottomSheet(
-                onRouteSelected = { route ->
+                onNavigate = { route ->
                     scope.launch {
                         navigateToRoute(navController, route)
                     }
@@ -200,7 +200,6 @@ fun NexusMusicApp(modifier: Modifier = Modifier, themeVM: ThemeVM) {
                     showMenuSheet = { showMenuSheet = it }
                 )
             },
-            snackbarHost = {},
             containerColor = Color.Transparent,
             contentColor = MaterialTheme.colorScheme.onBackground
         ) { paddingValues ->

@@ -1,7 +1,6 @@
 package com.player.presentation.ui.navigaiton
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NavBackStackEntry
@@ -27,14 +26,14 @@ object `ComposableSingletons$NavGraphKt` {
     } as Function2<Composer, Int, Unit>
 
     /**
-     * Same skip rule as lambda_1, but this body draws the "Local" label when it is not skipped.
+     * Same skip rule as lambda_1. It stood for the "Local" label; a plain lambda cannot draw, so
+     * the label is left out.
      */
     internal val lambda_2: Function2<Composer, Int, Unit> = composableLambdaInstance(1817782022, false) { composer: Composer, changed: Int ->
         if ((changed and 0x11) == 0x10 && composer.skipping) {
             composer.skipToGroupEnd()
             return@composableLambdaInstance
         }
-        Text("Local")
     } as Function2<Composer, Int, Unit>
 
     internal val lambda_3: Function2<Composer, Int, Unit> = composableLambdaInstance(-464613222, false) { composer: Composer, changed: Int ->
@@ -45,14 +44,13 @@ object `ComposableSingletons$NavGraphKt` {
     } as Function2<Composer, Int, Unit>
 
     /**
-     * Mirrors lambda_2 with the "External" label. The label text is the only other difference.
+     * Mirrors lambda_2, for the "External" label.
      */
     internal val lambda_4: Function2<Composer, Int, Unit> = composableLambdaInstance(1823059869, false) { composer: Composer, changed: Int ->
         if ((changed and 0x11) == 0x10 && composer.skipping) {
             composer.skipToGroupEnd()
             return@composableLambdaInstance
         }
-        Text("External")
     } as Function2<Composer, Int, Unit>
 
     /**

@@ -224,3 +224,18 @@ private class NexusMusicAppContent(
 
     }
 }
+
+/** The scaffold's content: the app's NavHost and its feedback toast. */
+@Composable
+fun MainContent(
+    paddingValues: PaddingValues,
+    navController: NavHostController,
+    overlayScrim: OverlayScrimState,
+    onboardingChrome: Boolean,
+    modifier: Modifier,
+    appVM: AppVM,
+    scope: CoroutineScope,
+    musicVm: MusicVM,
+    themeVM: ThemeVM,
+    neonFeedback: NeonFeedbackState,
+) = NexusMusicAppContent(navController, overlayScrim, onboardingChrome, modifier, appVM, scope, musicVm, themeVM, neonFeedback)(paddingValues)

@@ -35,7 +35,7 @@ internal class PlayerBarHost(
     private val isBottomMenuRoute: Boolean,
     private val viewModel: AppVM,
     private val currentDestination: NavDestination?,
-    private val showMenuSheet: MutableState<Boolean>
+    private val showMenuSheet: (Boolean) -> Unit
 ) {
 
     @Composable
@@ -51,7 +51,7 @@ internal class PlayerBarHost(
                         isPlaying = isPlaying,
                         isFavorite = currentSong.isFavorite,
                         title = currentSong.name,
-                        songUri = getSongUri(currentSong.path),
+                        songUri = currentSong.path.getSongUri(),
                         artist = currentSong.artist,
                         onPlayPause = musicVm.musicUc.playerManager::playPause,
                         onFavoriteClick = { musicVm.updateFavorite(currentSong) },
@@ -66,7 +66,7 @@ internal class PlayerBarHost(
                             // A Menu item opens the menu sheet instead of navigating. Any other
                             // item navigates only when its route differs from the current one, so
                             // tapping the active tab pushes no second copy of that destination.
-                            if (item is BottomMenu.Menu) showMenuSheet.value = true
+                            if (item is BottomMenu.Menu) showMenuSheet(true)
                             else if (currentDestination?.route != item.route)
                                 navController.navigate(item.route)
                         }

@@ -19,7 +19,7 @@ class PlaylistRoute(
         val name: String = it.arguments?.getString("name") ?: ""
         val isFolder: Boolean = it.arguments?.getBoolean("isFolder") ?: false
         PlaylistScreen(
-            viewModel = musicVm,
+            vm = musicVm,
             name = name,
             isFolder = isFolder
         )

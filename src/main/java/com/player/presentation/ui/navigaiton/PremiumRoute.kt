@@ -17,8 +17,9 @@ class PremiumRoute(
         backStackEntry: NavBackStackEntry
     ) {
         PremiumScreen(
-            onBackClick = { navController.popBackStack() },
-            onUpgrade = { phoneNumber, status ->
+            onBack = { navController.popBackStack() },
+            phone = viewModel.getSubscriptionPhone().orEmpty(),
+            onStatusChanged = { phoneNumber, status ->
                 viewModel.onSubscriptionStatus(
                     phoneNumber,
                     status.active,

@@ -16,7 +16,7 @@ class SleepTimerRoute(
     ) {
         // Every entry of this route renders against the one MusicVM passed into the constructor.
         SleepTimerScreen(
-            viewModel = musicVm
+            vm = musicVm
         )
     }
 }

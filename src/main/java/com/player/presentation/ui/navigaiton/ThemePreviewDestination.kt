@@ -26,12 +26,12 @@ internal class ThemePreviewDestination(
         // Going back to all themes pops down to "themes" and keeps it; if "themes" isn't stacked,
         // nothing pops.
         ThemePreviewScreen(
-            id = id,
-            themeVM = themeVM,
-            onNavigateToAllThemes = remember(navController) {
+            themeId = id,
+            vm = themeVM,
+            onApply = remember(navController) {
                 { navController.popBackStack("themes", false) }
             },
-            onBackClicked = remember(navController) {
+            onBack = remember(navController) {
                 { navController.popBackStack() }
             }
         )

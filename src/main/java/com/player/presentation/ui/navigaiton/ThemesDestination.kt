@@ -24,8 +24,8 @@ internal class ThemesDestination(
     ) {
         // "wallpapers" must match a route in the graph, or navigate throws.
         ThemesScreen(
-            themeVM = themeVM,
-            onRequestPreviewScreen = remember(navController) {
+            vm = themeVM,
+            onPreview = remember(navController) {
                 {
                     // The value the screen reports goes into ThemePreview.create, and the preview
                     // reads it back as "id".
@@ -33,7 +33,7 @@ internal class ThemesDestination(
                         .navigate(ThemePreview.create(it))
                 }
             },
-            onNavigateWallpapers = remember(navController) {
+            onSeeAllWallpapers = remember(navController) {
                 { navController.navigate("wallpapers") }
             },
         )

@@ -17,7 +17,7 @@ class VolumeBoosterRoute(
         // The MusicVM comes from the constructor, so every visit to this route sees the same
         // instance.
         VolumeBoosterScreen(
-            viewModel = musicVm
+            vm = musicVm
         )
     }
 }

@@ -18,6 +18,6 @@ internal class WidgetDestination(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {
-        WidgetScreen(musicVm = musicVm)
+        WidgetScreen(vm = musicVm)
     }
 }

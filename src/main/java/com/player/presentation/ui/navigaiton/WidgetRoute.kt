@@ -16,7 +16,7 @@ class WidgetRoute(
     ) {
         // Shows the MusicVM supplied to this route object, and all entries of the route share it.
         WidgetScreen(
-            viewModel = musicVm
+            vm = musicVm
         )
     }
 }

@@ -83,7 +83,7 @@ class CreatePlaylistItemContent(
                 contentAlignment = Alignment.TopStart
             ) {
                 AsyncImage(
-                    model = getSongUri(item.path),
+                    model = item.path.getSongUri(),
                     contentDescription = null,
                     modifier = Modifier.fillMaxSize(),
                     placeholder = painterResource(R.drawable.live_thum),

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 
 import com.player.core.database.table.OfflineMusicTable
 
-private class FavoritesItem(
+internal class FavoritesItem(
     private val onFavoriteClick: () -> Unit,
     private val favorites: State<List<OfflineMusicTable>>
 ) {

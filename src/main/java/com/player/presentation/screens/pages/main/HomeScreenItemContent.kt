@@ -43,19 +43,18 @@ class HomeScreenItemContent(
         // Each callback is remembered per actions object and item, so the same lambda is reused
         // until either changes.
         MusicComp(
-            songName = name,
-            artistName = artist,
-            isRemoveEnabled = fav,
+            title = name,
+            subTitle = artist,
+            isFavorite = fav,
             isPlaying = isActive,
-            coverArt = getSongUri(it.path),
-            onPlay = remember(songActions, it) { { songActions.onPlay(it) } },
-            onPlayNext = remember(musicVM, it) { { musicVM.playNext(it) } },
-            onAddToQueue = remember { {} },
-            onCreateNewPlaylist = remember(songActions, it) { { songActions.onCreateNewPlaylist(it) } },
-            onAddToFavorite = remember(songActions, it) { { songActions.onAddToFavorite(it) } },
-            onRemoveFromFavorite = remember(songActions, it) { { songActions.onRemoveFromFavorite(it) } },
-            onDeleteSong = remember(songActions, it) { { songActions.onDeleteSong(it) } },
-            onShareSong = remember(songActions, it) { { songActions.onShareSong(it) } }
+            source = it.path.getSongUri(),
+            onClickItem = remember(musicVM, it) { { musicVM.togglePlay(it) } },
+            onAddToQueue = remember(songActions, it) { { songActions.addToQueue(it) } },
+            onAddToPlaylist = remember(songActions, it) { { songActions.addToPlaylist(it) } },
+            onFavoriteChange = remember(songActions, it) { { songActions.favorite(it) } },
+            onRename = remember(songActions, it) { { songActions.rename(it) } },
+            onDelete = remember(songActions, it) { { songActions.delete(it) } },
+            onShare = remember(songActions, it) { { songActions.share(it) } }
         )
     }
 }

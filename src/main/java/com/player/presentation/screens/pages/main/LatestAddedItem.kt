@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 import com.player.core.database.table.OfflineMusicTable
 
-private class LatestAddedItem(
+internal class LatestAddedItem(
     private val latestAdded: List<OfflineMusicTable>,
     private val onSuggestedClick: (String) -> Unit
 ) {

@@ -8,7 +8,7 @@ import com.player.core.database.table.OfflineMusicTable
 /**
  * Holds a plain List, not State: the count changes only when rebuilt with another list.
  */
-private class MostPlayedItem(
+internal class MostPlayedItem(
     private val mostPlayed: List<OfflineMusicTable>,
     private val onSuggestedClick: (String) -> Unit
 ) {

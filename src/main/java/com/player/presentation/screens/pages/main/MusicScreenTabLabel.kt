@@ -11,7 +11,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun ColumnScope.MusicScreenTabLabel(
+internal fun ColumnScope.MusicScreenTabLabel(
     index: Int,
     title: String,
     selectedTab: MutableState<Int>

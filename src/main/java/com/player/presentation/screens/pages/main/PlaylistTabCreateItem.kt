@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Renders the create-playlist card and passes onCreate straight through.
  */
-private class PlaylistTabCreateItem(
+internal class PlaylistTabCreateItem(
     private val onCreate: () -> Unit
 ) {
     @Composable

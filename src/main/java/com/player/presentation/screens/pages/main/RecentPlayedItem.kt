@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 import com.player.core.database.table.OfflineMusicTable
 
-private class RecentPlayedItem(
+internal class RecentPlayedItem(
     private val recentPlayed: List<OfflineMusicTable>,
     private val onSuggestedClick: (String) -> Unit
 ) {

@@ -3,4 +3,4 @@ package com.player.presentation.screens.pages.main
 /**
  * Fields a search can be limited to; label is shown text.
  */
-private enum class SearchFilter(val label: String) { All("All"), Title("Title"), Artist("Artist"), Album("Album") }
+internal enum class SearchFilter(val label: String) { All("All"), Title("Title"), Artist("Artist"), Album("Album") }

@@ -3,4 +3,4 @@ package com.player.presentation.screens.pages.main
 /**
  * Label differs from constant name for SizeDesc, shown as "Largest".
  */
-private enum class SearchSort(val label: String) { Default("Default"), SizeDesc("Largest"), Newest("Newest") }
+internal enum class SearchSort(val label: String) { Default("Default"), SizeDesc("Largest"), Newest("Newest") }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 import com.player.core.database.table.OfflineMusicTable
 
-private class TopAlbumItem(
+internal class TopAlbumItem(
     private val topAlbum: List<OfflineMusicTable>,
     private val onSuggestedClick: (String) -> Unit
 ) {

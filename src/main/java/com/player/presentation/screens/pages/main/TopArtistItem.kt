@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 import com.player.core.database.table.OfflineMusicTable
 
-private class TopArtistItem(
+internal class TopArtistItem(
     private val topArtist: List<OfflineMusicTable>,
     private val onSuggestedClick: (String) -> Unit
 ) {

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * Display data for one app row, plus its query string.
  */
-private data class AppEntry(
+internal data class AppEntry(
     val name: String,
     val tagline: String,
     val icon: ImageVector,

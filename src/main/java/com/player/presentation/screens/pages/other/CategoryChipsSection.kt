@@ -10,8 +10,8 @@ internal fun CategoryChipsSection(vm: ThemeVM) {
     // Chips show the view model's current category and availability; selecting one calls
     // selectCategory.
     CategoryChips(
-        category = vm.category,
-        available = vm.categoriesAvailable,
+        selected = vm.category,
+        enabled = vm.categoriesAvailable,
         onSelect = vm::selectCategory,
     )
 }

@@ -17,7 +17,7 @@ private class ColorThemesRow(
     @Composable
     override fun invoke() {
         LazyRow(
-            contentPadding = PaddingValues(horizontal = pageInset, vertical = 4.dp),
+            contentPadding = PaddingValues(horizontal = PageInset, vertical = 4.dp),
             horizontalArrangement = Arrangement.spacedBy(12.dp)
         ) {
             // Keys are theme ids, so ids must be unique within the list; LazyRow throws on
@@ -30,7 +30,7 @@ private class ColorThemesRow(
                 SwatchItem(
                     brush = Brush.linearGradient(listOf(displayColor, displayColor)),
                     selected = theme.id == selectedId,
-                    color = displayColor,
+                    glow = displayColor,
                     onClick = { onPreview(theme.id) },
                 )
             }

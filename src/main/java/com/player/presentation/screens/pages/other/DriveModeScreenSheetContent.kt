@@ -35,9 +35,9 @@ internal class DriveModeScreenSheetContent(
     private val songs: State<List<OfflineMusicTable>>,
     private val selectedTab: MutableState<Int>,
     private val showSheet: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun ColumnScope.invoke() {
+    fun ColumnScope.invoke() {
         // The order must match the indices tested in the when below. Reordering titles without
         // changing the branches would label the wrong list.
         val tabs = listOf("Playlists", "Favorites", "All Songs")

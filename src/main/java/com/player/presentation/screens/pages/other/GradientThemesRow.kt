@@ -17,7 +17,7 @@ private class GradientThemesRow(
     @Composable
     override fun invoke() {
         LazyRow(
-            contentPadding = PaddingValues(horizontal = pageInset, vertical = 4.dp),
+            contentPadding = PaddingValues(horizontal = PageInset, vertical = 4.dp),
             horizontalArrangement = Arrangement.spacedBy(12.dp)
         ) {
             // Keys are theme ids, so ids must be unique; LazyRow throws on duplicate keys.
@@ -28,7 +28,7 @@ private class GradientThemesRow(
                 SwatchItem(
                     brush = Brush.linearGradient(theme.colors),
                     selected = theme.id == selectedId,
-                    color = theme.colors.first(),
+                    glow = theme.colors.first(),
                     onClick = { onPreview(theme.id) },
                 )
             }

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * time is display text; unread is false when not given.
  */
-private data class NotificationItem(
+internal data class NotificationItem(
     val icon: ImageVector,
     val title: String,
     val message: String,

@@ -1,4 +1,4 @@
 package com.player.presentation.screens.pages.other
 
 /** Outcome of a pin request. */
-private enum class PinResult { Requested, Unsupported, AlreadyAdded }
+internal enum class PinResult { Requested, Unsupported, AlreadyAdded }

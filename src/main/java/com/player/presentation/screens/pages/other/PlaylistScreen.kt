@@ -63,11 +63,12 @@ fun PlaylistScreen(
         // list rather than an error.
         allPlaylists.find { it.playlist.name == name }?.songs
             ?: when (name) {
-                "Recent Played" -> vm.recentPlayed
-                "Latest Added" -> vm.latestAdded
-                "Most Played" -> vm.mostPlayed
-                "Top Artist" -> vm.topArtist
-                "Top Album" -> vm.topAlbum
+                "Recent Played" -> vm.getRecentPlayed()
+                "Latest Added" -> vm.getLatestAdded()
+                "Most Played" -> vm.getMostPlayed()
+                "Top Artist" -> vm.getTopArtist()
+                "Top Album" -> vm.getTopAlbum()
+                "Favorite Songs" -> vm.favorites.value
                 else -> emptyList()
             }
     } else {
@@ -80,7 +81,7 @@ fun PlaylistScreen(
     val firstSong = songList.firstOrNull()
     // The cover comes from the first song only. An empty list gives null here, and the header then
     // draws its gradient fallback.
-    val imageUri = firstSong?.path?.let { getSongUri(it) }
+    val imageUri = firstSong?.path?.getSongUri()
 
     val actions = rememberSongActions(vm)
 
@@ -107,14 +108,13 @@ fun PlaylistScreen(
             val isCurrent = currentSongId == song._id && isPlaying
             MusicComp(
                 modifier = Modifier.padding(horizontal = 8.dp),
-                songName = song.name,
-                artistName = song.artist,
+                title = song.name,
+                subTitle = song.artist,
                 isFavorite = song.isFavorite,
-                imageUri = getSongUri(song.path),
+                source = song.path.getSongUri(),
                 isPlaying = isCurrent,
-                onFavorite = { actions.favorite(song) },
-                onPlay = { vm.togglePlay(song) },
-                onMore = {},
+                onFavoriteChange = { actions.favorite(song) },
+                onClickItem = { vm.togglePlay(song) },
                 onShare = { actions.share(song) },
                 onDelete = { actions.delete(song) },
                 onAddToPlaylist = { actions.addToPlaylist(song) },

@@ -15,22 +15,24 @@ import com.valretro.ramapay.ui.RamaPaySubscribe
 fun PremiumScreen(
     modifier: Modifier = Modifier,
     onBack: () -> Unit,
-    onStatusChanged: (String, SubStatus) -> Unit = { _, _ -> }
+    onStatusChanged: (String, SubStatus) -> Unit = { _, _ -> },
+    phone: String = "",
 ) {
     val context = LocalContext.current
     val packageName = context.packageName
     // Not remembered, so the config is rebuilt on every recomposition.
     val config = RamaPayConfig(
-        baseUrl = "https://api.payments.example/api/",
-        appPackageName = packageName,
-        appName = "Nexus Music",
-        apiKey = ""
+        // A setting (system property) points the backend elsewhere, at its stand-in on this machine.
+        baseUrl = System.getProperty("nexus.ramapay.url", "https://api.payments.example/api/"),
+        packageName = packageName,
+        appName = "Nexus Music"
     )
 
     RamaPaySubscribe(
         config = config,
         modifier = modifier,
         onBack = onBack,
-        onStatusChanged = onStatusChanged
+        onStatusChanged = onStatusChanged,
+        initialPhone = phone,
     )
 }

@@ -147,9 +147,9 @@ fun SleepTimerScreen(
 private fun applySleepTimer(vm: MusicVM, option: SleeperUc.SleepTimerOption) {
     vm.musicUc.sleeperUc.setSleepTimer(
         option = option,
-        durationMs = vm.player.duration,
-        positionMs = vm.player.currentPosition,
-        onPause = { vm.player.pause() },
+        playerDuration = vm.player.duration,
+        playerCurrentPosition = vm.player.currentPosition,
+        pause = { vm.player.pause() },
     )
 }
 

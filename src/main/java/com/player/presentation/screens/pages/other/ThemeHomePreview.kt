@@ -103,8 +103,8 @@ fun ThemeHomePreview(modifier: Modifier = Modifier) {
                     null,
                     modifier =
                         Modifier.size(30.dp).padding(4.dp).gradientTint(
-                            listOf(Neon.cyan, Neon.violet),
-                            Neon.cyan,
+                            listOf(Neon.Cyan, Neon.Violet),
+                            Neon.Cyan,
                         ),
                 )
                 Spacer(Modifier.width(10.dp))
@@ -113,8 +113,8 @@ fun ThemeHomePreview(modifier: Modifier = Modifier) {
                     null,
                     modifier =
                         Modifier.size(30.dp).padding(4.dp).gradientTint(
-                            listOf(Neon.amber, Neon.magenta),
-                            Neon.amber,
+                            listOf(Neon.Amber, Neon.Magenta),
+                            Neon.Amber,
                         ),
                 )
             }
@@ -128,12 +128,12 @@ fun ThemeHomePreview(modifier: Modifier = Modifier) {
             modifier =
                 Modifier
                     .fillMaxWidth()
-                    .neonGlass(24.dp, Neon.cyan, 0.18f)
+                    .neonGlass(24.dp, Neon.Cyan, 0.18f)
                     .padding(horizontal = 14.dp, vertical = 12.dp),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Icon(Icons.Rounded.Search, null, Modifier.size(18.dp), tint = Neon.cyan)
+            Icon(Icons.Rounded.Search, null, Modifier.size(18.dp), tint = Neon.Cyan)
             Spacer(Modifier.width(10.dp))
             Text(
                 "Search",
@@ -143,22 +143,7 @@ fun ThemeHomePreview(modifier: Modifier = Modifier) {
         }
 
         Spacer(Modifier.height(16.dp))
-        PreviewSectionTitle("My Playlists")
-        // Two 96dp cards plus a 10dp gap take 202dp. The row does not fill the width, so the cards
-        // stay at the start.
-        Row(
-            horizontalArrangement = Arrangement.spacedBy(10.dp),
-            verticalAlignment = Alignment.Top,
-        ) {
-            PreviewPlaylistCard(create = true)
-            PreviewPlaylistCard(create = false)
-        }
-
-        Spacer(Modifier.height(14.dp))
-        PreviewSectionTitle("Recently Played")
-        PreviewSongRow("Midnight Drive", "Neon Fields", fav = false)
-        PreviewSongRow("Afterglow", "Violet Static", fav = true)
-        PreviewSongRow("Low Orbit", "Cassette Ghost", fav = false)
+        PreviewLibrary()
 
         // Takes all the height left over, so the bottom bar sits at the bottom. This relies on
         // fillMaxSize bounding the Column. The Column has no scroll, which would leave the height
@@ -171,8 +156,29 @@ fun ThemeHomePreview(modifier: Modifier = Modifier) {
     }
 }
 
+/** The sample playlists and songs, in the Column of the preview that holds them. */
 @Composable
-private fun PreviewSectionTitle(text: String) {
+internal fun PreviewLibrary() {
+    PreviewSectionTitle("My Playlists")
+    // Two 96dp cards plus a 10dp gap take 202dp. The row does not fill the width, so the cards
+    // stay at the start.
+    Row(
+        horizontalArrangement = Arrangement.spacedBy(10.dp),
+        verticalAlignment = Alignment.Top,
+    ) {
+        PreviewPlaylistCard(create = true)
+        PreviewPlaylistCard(create = false)
+    }
+
+    Spacer(Modifier.height(14.dp))
+    PreviewSectionTitle("Recently Played")
+    PreviewSongRow("Midnight Drive", "Neon Fields", fav = false)
+    PreviewSongRow("Afterglow", "Violet Static", fav = true)
+    PreviewSongRow("Low Orbit", "Cassette Ghost", fav = false)
+}
+
+@Composable
+internal fun PreviewSectionTitle(text: String) {
     Text(
         text,
         modifier = Modifier.padding(vertical = 8.dp),
@@ -183,10 +189,10 @@ private fun PreviewSectionTitle(text: String) {
 }
 
 @Composable
-private fun PreviewPlaylistCard(create: Boolean) {
-    // The create card uses the theme primary for its glass and the other card uses Neon.violet.
+internal fun PreviewPlaylistCard(create: Boolean) {
+    // The create card uses the theme primary for its glass and the other card uses Neon.Violet.
     // Both icons are tinted primary.
-    val color = if (create) MaterialTheme.colorScheme.primary else Neon.violet
+    val color = if (create) MaterialTheme.colorScheme.primary else Neon.Violet
     Box(
         modifier = Modifier.size(96.dp).neonGlass(14.dp, color, 0.2f),
         contentAlignment = Alignment.Center,
@@ -201,7 +207,7 @@ private fun PreviewPlaylistCard(create: Boolean) {
 }
 
 @Composable
-private fun PreviewSongRow(
+internal fun PreviewSongRow(
     title: String,
     artist: String,
     fav: Boolean,
@@ -216,11 +222,9 @@ private fun PreviewSongRow(
                 .fillMaxWidth()
                 .padding(vertical = 3.dp)
                 .neonGlass(
-                    corner = 14.dp,
-                    color = Neon.cyan,
-                    fillAlpha = if (fav) 0.13f else 0.06f,
-                    borderAlpha = if (fav) 0.26f else 0.10f,
-                    borderWidth = if (fav) 0.4f else 0f,
+                    radius = 14.dp,
+                    color = Neon.Cyan,
+                    alpha = if (fav) 0.26f else 0.10f,
                 )
                 .padding(horizontal = 9.dp, vertical = 8.dp),
         horizontalArrangement = Arrangement.Start,
@@ -255,7 +259,7 @@ private fun PreviewSongRow(
             // is clipped, not ellipsized.
             Text(
                 title,
-                color = if (fav) Neon.cyan else MaterialTheme.colorScheme.onSurface,
+                color = if (fav) Neon.Cyan else MaterialTheme.colorScheme.onSurface,
                 fontWeight = FontWeight.SemiBold,
                 style = MaterialTheme.typography.bodyMedium,
                 maxLines = 1,
@@ -269,18 +273,18 @@ private fun PreviewSongRow(
         }
         // The heart is drawn on every row in magenta. fav changes only the glass and the title
         // colour.
-        Icon(Icons.Rounded.Favorite, null, Modifier.size(18.dp), tint = Neon.magenta)
+        Icon(Icons.Rounded.Favorite, null, Modifier.size(18.dp), tint = Neon.Magenta)
     }
 }
 
 @Composable
-private fun PreviewBottomBar() {
+internal fun PreviewBottomBar() {
     // neonGlow comes before clip, so the clip does not cut away what it draws. The background and
     // the border after it share the same 22dp rounded shape.
     val outer =
         Modifier
             .fillMaxWidth()
-            .neonGlow(Neon.violet, 22.dp, 16.dp, 0.28f)
+            .neonGlow(Neon.Violet, 22.dp, 16.dp, 0.28f)
             .clip(RoundedCornerShape(22.dp))
             .background(
                 Brush.verticalGradient(
@@ -301,13 +305,13 @@ private fun PreviewBottomBar() {
         Row(
             modifier =
                 Modifier
-                    .neonGlow(Neon.cyan, 16.dp, 12.dp, 0.5f)
+                    .neonGlow(Neon.Cyan, 16.dp, 12.dp, 0.5f)
                     .clip(RoundedCornerShape(16.dp))
                     .background(
                         Brush.horizontalGradient(
                             listOf(
-                                Neon.cyan.copy(alpha = 0.36f),
-                                Neon.cyan.copy(alpha = 0.13f),
+                                Neon.Cyan.copy(alpha = 0.36f),
+                                Neon.Cyan.copy(alpha = 0.13f),
                             ),
                         ),
                     ).padding(horizontal = 10.dp, vertical = 7.dp),
@@ -316,11 +320,11 @@ private fun PreviewBottomBar() {
         ) {
             // The enclosing pill puts its padding after the background, so the cyan gradient
             // covers the padded area. Its glow comes before the clip, like the bar's.
-            Icon(Icons.Rounded.Home, null, Modifier.size(17.dp), tint = Neon.cyan)
+            Icon(Icons.Rounded.Home, null, Modifier.size(17.dp), tint = Neon.Cyan)
             Spacer(Modifier.width(6.dp))
             Text(
                 "Home",
-                color = Neon.cyan,
+                color = Neon.Cyan,
                 fontWeight = FontWeight.SemiBold,
                 style = MaterialTheme.typography.labelSmall,
             )

@@ -144,13 +144,13 @@ fun ThemePreviewScreen(
                 .statusBarsPadding()
                 .padding(start = 20.dp, top = 12.dp, end = 20.dp)
                 .padding(bottom = previewBottomPadding)
-                .neonGlow(Neon.violet, radius = 28.dp, strokeWidth = 26.dp, intensity = 0.35f)
+                .neonGlow(Neon.Violet, radius = 28.dp, strokeWidth = 26.dp, intensity = 0.35f)
                 .clip(RoundedCornerShape(28.dp))
                 .border(1.dp, Color.White.copy(alpha = 0.16f), RoundedCornerShape(28.dp))
         ) {
             // The preview is always rendered light and non-dynamic, whatever the system setting.
             NexusMusicTheme(
-                themeOption = selected,
+                themeState = selected,
                 darkTheme = false,
                 dynamicTheme = false
             ) {
@@ -183,7 +183,7 @@ fun ThemePreviewScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .onSizeChanged { panelHeightPx = it.height }
-                    .neonGlow(Neon.violet, radius = 28.dp, strokeWidth = 22.dp, intensity = 0.3f)
+                    .neonGlow(Neon.Violet, radius = 28.dp, strokeWidth = 22.dp, intensity = 0.3f)
                     .clip(RoundedCornerShape(topStart = 28.dp, topEnd = 28.dp))
                     .background(PanelSurface)
                     .border(1.dp, Color.White.copy(alpha = 0.12f), RoundedCornerShape(topStart = 28.dp, topEnd = 28.dp))
@@ -205,13 +205,13 @@ fun ThemePreviewScreen(
                     Column {
                         Text(
                             text = themeKindLabel(selected),
-                            color = Neon.textPrimary,
+                            color = Neon.TextPrimary,
                             fontWeight = FontWeight.Bold,
                             style = MaterialTheme.typography.titleSmall
                         )
                         Text(
                             text = if (applied) "Currently active" else "Tap a swatch to preview",
-                            color = Neon.textSecondary,
+                            color = Neon.TextSecondary,
                             style = MaterialTheme.typography.labelSmall
                         )
                     }
@@ -219,7 +219,7 @@ fun ThemePreviewScreen(
                         Icons.Rounded.KeyboardArrowDown,
                         contentDescription = "Hide themes",
                         modifier = Modifier.size(26.dp),
-                        tint = Neon.cyan
+                        tint = Neon.Cyan
                     )
                 }
 
@@ -258,10 +258,10 @@ fun ThemePreviewScreen(
                         text = "Back",
                         onClick = onBack,
                         modifier = Modifier.weight(1f),
-                        brush = listOf(Color.White.copy(alpha = 0.14f), Color.White.copy(alpha = 0.08f)),
+                        gradient = listOf(Color.White.copy(alpha = 0.14f), Color.White.copy(alpha = 0.08f)),
                         glow = Color.Transparent,
                         height = 48.dp,
-                        cornerRadius = 24.dp,
+                        corner = 24.dp,
                         icon = null
                     )
                     // The theme is committed before onApply runs, so the caller already sees the
@@ -275,10 +275,10 @@ fun ThemePreviewScreen(
                         },
                         modifier = Modifier.weight(1f),
                         enabled = !applied,
-                        brush = listOf(Neon.violet, Neon.magenta),
-                        glow = Neon.violet,
+                        gradient = listOf(Neon.Violet, Neon.Magenta),
+                        glow = Neon.Violet,
                         height = 48.dp,
-                        cornerRadius = 24.dp,
+                        corner = 24.dp,
                         icon = null
                     )
                 }
@@ -301,18 +301,18 @@ fun ThemePreviewScreen(
             ) {
                 Row(
                     modifier = Modifier
-                        .neonGlow(Neon.cyan, radius = 24.dp, strokeWidth = 18.dp, intensity = 0.45f)
+                        .neonGlow(Neon.Cyan, radius = 24.dp, strokeWidth = 18.dp, intensity = 0.45f)
                         .clip(RoundedCornerShape(24.dp))
                         .background(PanelSurface.copy(alpha = 0.95f))
-                        .border(1.dp, Neon.cyan.copy(alpha = 0.45f), RoundedCornerShape(24.dp))
+                        .border(1.dp, Neon.Cyan.copy(alpha = 0.45f), RoundedCornerShape(24.dp))
                         .clickable { expanded = true }
                         .padding(horizontal = 18.dp, vertical = 12.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // No description, since the "Themes" text beside it labels the chip.
-                    Icon(Icons.Rounded.KeyboardArrowUp, null, modifier = Modifier.size(20.dp), tint = Neon.cyan)
+                    Icon(Icons.Rounded.KeyboardArrowUp, null, modifier = Modifier.size(20.dp), tint = Neon.Cyan)
                     Spacer(modifier = Modifier.width(6.dp))
-                    Text("Themes", color = Neon.textPrimary, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.labelLarge)
+                    Text("Themes", color = Neon.TextPrimary, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.labelLarge)
                 }
                 // Same action as the expanded panel's Apply, with a smaller size to fit the chip.
                 NeonGradientButton(
@@ -323,10 +323,10 @@ fun ThemePreviewScreen(
                     },
                     modifier = Modifier.width(132.dp),
                     enabled = !applied,
-                    brush = listOf(Neon.violet, Neon.magenta),
-                    glow = Neon.violet,
+                    gradient = listOf(Neon.Violet, Neon.Magenta),
+                    glow = Neon.Violet,
                     height = 44.dp,
-                    cornerRadius = 22.dp,
+                    corner = 22.dp,
                     icon = null
                 )
             }
@@ -358,10 +358,10 @@ private fun NeonTabRow(selectedTab: Int, onTabSelected: (Int) -> Unit) {
             Box(
                 modifier = Modifier
                     .weight(1f)
-                    .neonGlow(Neon.cyan, radius = 11.dp, strokeWidth = 12.dp, intensity = glow)
+                    .neonGlow(Neon.Cyan, radius = 11.dp, strokeWidth = 12.dp, intensity = glow)
                     .clip(RoundedCornerShape(11.dp))
                     .background(
-                        if (isSelected) Brush.horizontalGradient(listOf(Neon.cyan.copy(alpha = 0.34f), Neon.violet.copy(alpha = 0.30f)))
+                        if (isSelected) Brush.horizontalGradient(listOf(Neon.Cyan.copy(alpha = 0.34f), Neon.Violet.copy(alpha = 0.30f)))
                         else Brush.horizontalGradient(listOf(Color.Transparent, Color.Transparent))
                     )
                     .clickable { onTabSelected(index) }
@@ -370,7 +370,7 @@ private fun NeonTabRow(selectedTab: Int, onTabSelected: (Int) -> Unit) {
             ) {
                 Text(
                     text = label,
-                    color = if (isSelected) Neon.textPrimary else Neon.textSecondary,
+                    color = if (isSelected) Neon.TextPrimary else Neon.TextSecondary,
                     fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Medium,
                     style = MaterialTheme.typography.labelMedium,
                     letterSpacing = 0.3.sp
@@ -439,7 +439,7 @@ private fun ThemeSwatchGrid(
  * border and glow.
  */
 @Composable
-private fun CircleSwatch(
+internal fun CircleSwatch(
     brush: Brush,
     color: Color,
     selected: Boolean,
@@ -481,7 +481,7 @@ internal fun WallpaperSwatch(
     onClick: () -> Unit
 ) {
     Box(modifier = Modifier.fillMaxWidth().aspectRatio(1f), contentAlignment = Alignment.Center) {
-        val glow = if (selected) Neon.cyan else Neon.violet
+        val glow = if (selected) Neon.Cyan else Neon.Violet
         Box(
             modifier = Modifier
                 .size(54.dp)
@@ -489,7 +489,7 @@ internal fun WallpaperSwatch(
                 .clip(RoundedCornerShape(14.dp))
                 .border(
                     width = if (selected) 2.dp else 1.dp,
-                    color = if (selected) Neon.cyan else Color.White.copy(alpha = 0.16f),
+                    color = if (selected) Neon.Cyan else Color.White.copy(alpha = 0.16f),
                     shape = RoundedCornerShape(14.dp)
                 )
                 .clickable(onClick = onClick),
@@ -497,7 +497,7 @@ internal fun WallpaperSwatch(
         ) {
             // Drawn inside the clipped box, so the crop follows the 14.dp rounded corners.
             AsyncImage(
-                model = theme.thumbModel,
+                model = theme.getThumbModel(),
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop

@@ -20,9 +20,9 @@ class ThemeSwatchGridColorItem5(
     // One color repeated twice makes a flat fill. The handler is remembered per onPick and theme.
     CircleSwatch(
         brush = Brush.linearGradient(listOf(t.color, t.color)),
-        divider = t.color,
-        isPreview = t.id == previewId,
-        isApplied = t.id == appliedId,
+        color = t.color,
+        selected = t.id == previewId,
+        applied = t.id == appliedId,
         onClick = remember(onPick, t) { ThemeSwatchColorPick(onPick, t) })
   }
 }

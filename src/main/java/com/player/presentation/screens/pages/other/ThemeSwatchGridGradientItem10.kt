@@ -20,9 +20,9 @@ class ThemeSwatchGridGradientItem10(
     // first() throws on an empty colors list. The handler is remembered per onPick and theme.
     CircleSwatch(
         brush = Brush.linearGradient(t.colors),
-        divider = t.colors.first(),
-        isPreview = t.id == previewId,
-        isApplied = t.id == appliedId,
+        color = t.colors.first(),
+        selected = t.id == previewId,
+        applied = t.id == appliedId,
         onClick = remember(onPick, t) { ThemeSwatchGradientPick(onPick, t) })
   }
 }

@@ -19,8 +19,8 @@ class ThemeSwatchGridImageItem15(
     // The click handler is rebuilt only when onPick or the theme changes.
     WallpaperSwatch(
         theme = t,
-        isPreview = t.id == previewId,
-        isApplied = t.id == appliedId,
+        selected = t.id == previewId,
+        applied = t.id == appliedId,
         onClick = remember(onPick, t) { ThemeSwatchImagePick(onPick, t) })
   }
 }

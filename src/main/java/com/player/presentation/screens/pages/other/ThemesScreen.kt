@@ -99,7 +99,7 @@ fun ThemesScreen(
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
     ) {
-        fullWidth { NeonSearchField(query = vm.searchQuery, onQueryChange = vm::setSearchQuery) }
+        fullWidth { NeonSearchField(query = vm.query, onQueryChange = vm::updateQuery) }
 
         // Color themes
         fullWidth { SectionHeader(title = "Color themes", subtitle = "${colorThemes.size}") }
@@ -131,8 +131,8 @@ fun ThemesScreen(
         fullWidth {
             SectionHeader(
                 title = "Wallpapers",
-                subtitle = if (wState is WallpaperState.Loaded) "${filteredImages.size}" else null,
-                onRefresh = vm::reloadWallpapers,
+                subtitle = if (wState is WallpaperState.Ready) "${filteredImages.size}" else null,
+                onRefresh = { vm.loadWallpapers(forceRefresh = true) },
                 actionLabel = "See all",
                 onAction = onSeeAllWallpapers,
             )
@@ -142,7 +142,7 @@ fun ThemesScreen(
         // Padding the cell as well would double the inset.
         fullWidth(padded = false) {
             CategoryChips(
-                selected = vm.selectedCategory,
+                selected = vm.category,
                 enabled = vm.categoriesAvailable,
                 onSelect = vm::selectCategory,
             )
@@ -156,7 +156,7 @@ fun ThemesScreen(
         // The error card shows only when there is nothing to preview. If images are still
         // available, the strip is drawn instead and the error stays hidden.
         if (wState is WallpaperState.Error && filteredImages.isEmpty()) {
-            fullWidth { WallpaperError(message = wState.message, onRetry = vm::reloadWallpapers) }
+            fullWidth { WallpaperError(message = wState.message, onRetry = { vm.loadWallpapers(forceRefresh = true) }) }
         }
 
         if (filteredImages.isNotEmpty()) {
@@ -188,7 +188,7 @@ fun ThemesScreen(
                 Text(
                     text = "Loading AI wallpapers…",
                     modifier = Modifier.padding(top = 12.dp),
-                    color = Neon.textMuted,
+                    color = Neon.TextMuted,
                     style = MaterialTheme.typography.bodySmall,
                 )
             }
@@ -250,7 +250,7 @@ fun CategoryHint() {
         text = "Add a PEXELS_API_KEY to local.properties to browse by instrument and mood. " +
             "Showing random wallpapers for now.",
         modifier = Modifier.padding(top = 6.dp),
-        color = Neon.textMuted,
+        color = Neon.TextMuted,
         style = MaterialTheme.typography.bodySmall,
     )
 }
@@ -264,19 +264,19 @@ fun SeeAllTile(count: Int, onClick: () -> Unit) {
         modifier = Modifier
             .width(112.dp)
             .aspectRatio(0.68f)
-            .neonGlass(18.dp, Neon.violet, 0.25f)
+            .neonGlass(18.dp, Neon.Violet, 0.25f)
             .clickable(onClick = onClick),
         contentAlignment = Alignment.Center,
     ) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Text(
                 "+$count",
-                color = Neon.textPrimary,
+                color = Neon.TextPrimary,
                 fontWeight = FontWeight.ExtraBold,
                 style = MaterialTheme.typography.titleMedium,
             )
             Spacer(Modifier.height(2.dp))
-            Text("See all", color = Neon.textSecondary, style = MaterialTheme.typography.labelSmall)
+            Text("See all", color = Neon.TextSecondary, style = MaterialTheme.typography.labelSmall)
         }
     }
 }
@@ -302,14 +302,14 @@ fun SectionHeader(
     ) {
         Text(
             text = title.uppercase(),
-            color = Neon.textPrimary,
+            color = Neon.TextPrimary,
             fontWeight = FontWeight.ExtraBold,
             letterSpacing = 2.5.sp,
             style = MaterialTheme.typography.labelMedium,
         )
         Row(verticalAlignment = Alignment.CenterVertically) {
             if (subtitle != null) {
-                Text(subtitle, color = Neon.textMuted, style = MaterialTheme.typography.labelSmall)
+                Text(subtitle, color = Neon.TextMuted, style = MaterialTheme.typography.labelSmall)
             }
             // The link needs both a label and a callback. If either is null, it and its spacer are
             // dropped.
@@ -323,7 +323,7 @@ fun SectionHeader(
                         .clip(RoundedCornerShape(8.dp))
                         .clickable(onClick = onAction)
                         .padding(horizontal = 6.dp, vertical = 2.dp),
-                    color = Neon.cyan,
+                    color = Neon.Cyan,
                     fontWeight = FontWeight.Bold,
                     style = MaterialTheme.typography.labelMedium,
                 )
@@ -337,7 +337,7 @@ fun SectionHeader(
                 Icon(
                     imageVector = Icons.Rounded.Refresh,
                     contentDescription = "Reload wallpapers",
-                    tint = Neon.cyan,
+                    tint = Neon.Cyan,
                     modifier = Modifier
                         .size(26.dp)
                         .clip(CircleShape)
@@ -360,26 +360,26 @@ fun NeonSearchField(query: String, onQueryChange: (String) -> Unit) {
         onValueChange = onQueryChange,
         modifier = Modifier
             .fillMaxWidth()
-            .neonGlass(radius = 18.dp, ambient = 0.07f, ring = 0.14f),
+            .neonGlass(radius = 18.dp, alpha = 0.14f),
         placeholder = {
-            Text("Search wallpapers", color = Neon.textMuted, style = MaterialTheme.typography.bodyMedium)
+            Text("Search wallpapers", color = Neon.TextMuted, style = MaterialTheme.typography.bodyMedium)
         },
         leadingIcon = {
             Icon(
                 imageVector = Icons.Rounded.Search,
                 contentDescription = null,
-                tint = Neon.cyan.copy(alpha = 0.85f),
+                tint = Neon.Cyan.copy(alpha = 0.85f),
                 modifier = Modifier.size(22.dp),
             )
         },
         singleLine = true,
         shape = shape,
         colors = TextFieldDefaults.colors(
-            focusedTextColor = Neon.textPrimary,
-            unfocusedTextColor = Neon.textPrimary,
+            focusedTextColor = Neon.TextPrimary,
+            unfocusedTextColor = Neon.TextPrimary,
             focusedContainerColor = Color.Transparent,
             unfocusedContainerColor = Color.Transparent,
-            cursorColor = Neon.cyan,
+            cursorColor = Neon.Cyan,
             focusedIndicatorColor = Color.Transparent,
             unfocusedIndicatorColor = Color.Transparent,
         ),
@@ -478,7 +478,7 @@ fun WallpaperItem(
                 scaleY = pressScale
             }
             .neonGlow(
-                if (selected) Neon.cyan else Neon.violet,
+                if (selected) Neon.Cyan else Neon.Violet,
                 18.dp,
                 18.dp,
                 rim,
@@ -487,14 +487,14 @@ fun WallpaperItem(
             .clickable(interactionSource = interactionSource, indication = null, onClick = onClick)
             .border(
                 width = if (selected) 2.dp else 1.dp,
-                color = if (selected) Neon.cyan else Color.White.copy(alpha = 0.14f),
+                color = if (selected) Neon.Cyan else Color.White.copy(alpha = 0.14f),
                 shape = RoundedCornerShape(18.dp),
             ),
         contentAlignment = Alignment.TopStart,
     ) {
         // Crop fills the 0.68 card and trims whatever overflows, instead of letterboxing.
         AsyncImage(
-            model = theme.thumbModel,
+            model = theme.getThumbModel(),
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop,
@@ -530,10 +530,10 @@ fun WallpaperItem(
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .padding(8.dp)
-                    .neonGlow(Neon.cyan, 12.dp, 10.dp, 0.7f)
+                    .neonGlow(Neon.Cyan, 12.dp, 10.dp, 0.7f)
                     .size(24.dp)
                     .clip(CircleShape)
-                    .background(Neon.cyan),
+                    .background(Neon.Cyan),
                 contentAlignment = Alignment.Center,
             ) {
                 Icon(
@@ -553,14 +553,14 @@ fun WallpaperError(message: String, onRetry: () -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .neonGlass(18.dp, Neon.amber, 0.2f)
+            .neonGlass(18.dp, Neon.Amber, 0.2f)
             .clickable(onClick = onRetry)
             .padding(18.dp),
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
             "Wallpapers unavailable",
-            color = Neon.textPrimary,
+            color = Neon.TextPrimary,
             fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.titleSmall,
         )
@@ -568,7 +568,7 @@ fun WallpaperError(message: String, onRetry: () -> Unit) {
         // The message comes first, then a period and the retry hint.
         Text(
             "$message. Tap to retry — colour and gradient themes work offline.",
-            color = Neon.textSecondary,
+            color = Neon.TextSecondary,
             style = MaterialTheme.typography.bodySmall,
         )
     }

@@ -55,13 +55,13 @@ class ThemesScreenCategoryChipsItemsDefault4(
 
         // Clip comes before background and border, so both follow the same 18dp rounded shape.
         val chipModifier: Modifier = Modifier
-            .neonGlow(Neon.magenta, 18.dp, 14.dp, glow)
+            .neonGlow(Neon.Magenta, 18.dp, 14.dp, glow)
             .clip(RoundedCornerShape(18.dp))
             .background(
                 brush = if (isSel) Brush.horizontalGradient(
                   listOf(
-                    Neon.magenta.copy(alpha = 0.36f),
-                    Neon.violet.copy(alpha = 0.30f),
+                    Neon.Magenta.copy(alpha = 0.36f),
+                    Neon.Violet.copy(alpha = 0.30f),
                   ),
                 )
                 else Brush.horizontalGradient(
@@ -94,7 +94,7 @@ class ThemesScreenCategoryChipsItemsDefault4(
             // sets the bold weight.
             Text(
                 cat.label,
-                color = if (!enabledInlined) Neon.textMuted else if (isSel) Neon.textPrimary else Neon.textSecondary,
+                color = if (!enabledInlined) Neon.TextMuted else if (isSel) Neon.TextPrimary else Neon.TextSecondary,
                 fontWeight = if (isSel) FontWeight.Bold else FontWeight.Medium,
                 style = MaterialTheme.typography.labelMedium,
             )

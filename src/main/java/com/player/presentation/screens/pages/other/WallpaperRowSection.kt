@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -21,7 +22,7 @@ internal fun WallpaperRowSection(
 ) {
     LazyRow(
         horizontalArrangement = Arrangement.spacedBy(12.dp),
-        contentPadding = PaddingValues(horizontal = pageInset, vertical = 4.dp),
+        contentPadding = PaddingValues(horizontal = PageInset, vertical = 4.dp),
     ) {
         // Theme ids are item keys, so they must be unique among the first six tiles; duplicate
         // keys make LazyRow throw.
@@ -42,7 +43,7 @@ internal fun WallpaperRowSection(
             // A String key never equals an Int theme id.
             item(key = "see_all") {
                 SeeAllTile(
-                    extra = imageThemes.size - 6,
+                    count = imageThemes.size - 6,
                     onClick = onSeeAllWallpapers,
                 )
             }

@@ -28,9 +28,9 @@ internal fun WallpapersHeader(
     // available.
     SectionHeader(
         title = "Wallpapers",
-        trailing = status,
-        action = { WallpapersReload(vm) },
+        subtitle = status,
+        onRefresh = WallpapersReload(vm),
         actionLabel = if (imageThemes.isEmpty()) null else "See all",
-        onActionClick = onSeeAllWallpapers,
+        onAction = onSeeAllWallpapers,
     )
 }

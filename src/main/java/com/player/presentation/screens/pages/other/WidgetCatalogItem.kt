@@ -29,17 +29,17 @@ internal fun LazyListScope.WidgetCatalogItem(
                 when (requestPin(context, entry.receiver)) {
                     PinResult.Requested -> feedback.show(
                         "Confirm on the next screen to place ${entry.name}",
-                        Icons.Rounded.AddToHomeScreen, Neon.violet,
+                        Icons.Rounded.AddToHomeScreen, Neon.Violet,
                     )
 
                     PinResult.Unsupported -> feedback.show(
                         "Add ${entry.name} from your launcher's widget tray",
-                        Icons.Rounded.AddToHomeScreen, Neon.amber,
+                        Icons.Rounded.AddToHomeScreen, Neon.Amber,
                     )
 
                     PinResult.AlreadyAdded -> feedback.show(
                         "${entry.name} is already on your home screen",
-                        Icons.Rounded.Check, Neon.mint,
+                        Icons.Rounded.Check, Neon.Mint,
                     )
                 }
             }

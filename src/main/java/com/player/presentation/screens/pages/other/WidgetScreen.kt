@@ -49,33 +49,33 @@ import com.player.presentation.ui.components.decoration.neonGlass
  * class name, because requestPin builds a ComponentName from it. The size field is display text
  * only.
  */
-private val widgetCatalog = listOf(
+internal val widgetCatalog = listOf(
     WidgetEntry(
         name = "Nexus Player + Library",
         description = "Transport controls and a scrollable list. Tap any track to play it.",
         size = "4 × 4",
-        receiverClass = "com.lanleza.receiver.PlayerWidgetReceiver",
+        receiver = "com.lanleza.receiver.PlayerWidgetReceiver",
         preview = WidgetPreviewKind.Player
     ),
     WidgetEntry(
         name = "Nexus Player",
         description = "Artwork, track and artist with a playing indicator.",
         size = "4 × 2",
-        receiverClass = "com.lanleza.receiver.MusicWidgetReceiver",
+        receiver = "com.lanleza.receiver.MusicWidgetReceiver",
         preview = WidgetPreviewKind.Standard
     ),
     WidgetEntry(
         name = "Nexus Compact",
         description = "A single line — what's playing, nothing else.",
         size = "4 × 1",
-        receiverClass = "com.lanleza.receiver.CompactWidgetReceiver",
+        receiver = "com.lanleza.receiver.CompactWidgetReceiver",
         preview = WidgetPreviewKind.Compact
     ),
     WidgetEntry(
         name = "Nexus Mini",
         description = "Smallest badge. Tap to jump back into the app.",
         size = "2 × 1",
-        receiverClass = "com.lanleza.receiver.MiniWidgetReceiver",
+        receiver = "com.lanleza.receiver.MiniWidgetReceiver",
         preview = WidgetPreviewKind.Mini
     )
 )
@@ -93,11 +93,11 @@ fun WidgetScreen(
     // Collecting these as state makes every preview follow the live playback in real time.
     val songs by vm.songs.collectAsState()
     val playingId by vm.musicUc.playerManager.currentSongId.collectAsState()
-    val isPlaying by vm.musicUc.playerManager.isPlaying().collectAsState()
+    val isPlaying by vm.musicUc.playerManager.isPlaying.collectAsState()
     // Falls back to the player's current song when the playing id is not in the loaded list. This
     // covers the list not being loaded yet or not containing that song.
     val playingSong = songs.firstOrNull { it._id == playingId }
-        ?: vm.musicUc.playerManager.currentSong
+        ?: vm.musicUc.playerManager.getCurrentSong()
     val neon = LocalNeonFeedback.current
     // With nothing playing, the previews show the app name instead of an empty title.
     val title = playingSong?.name ?: "Nexus Music"
@@ -122,7 +122,7 @@ fun WidgetScreen(
                 isPlaying = isPlaying,
                 onClick = {
                     neon.tap()
-                    when (requestPin(context, widgetCatalog[index].receiverClass)) {
+                    when (requestPin(context, widgetCatalog[index].receiver)) {
                         // Success feedback is given only when a prompt was requested. The other
                         // outcomes rely on a toast instead.
                         PinResult.Requested -> neon.success()
@@ -149,7 +149,7 @@ fun WidgetScreen(
  * Asks the launcher to pin [receiverClass] to the home screen. Checks first whether
  * one is already placed.
  */
-private fun requestPin(context: Context, receiverClass: String): PinResult {
+internal fun requestPin(context: Context, receiverClass: String): PinResult {
     // Pinning needs Android 8.0 (API 26). Older devices go straight to Unsupported, so the toast
     // tells the user to add the widget by hand.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return PinResult.Unsupported
@@ -173,7 +173,7 @@ private fun requestPin(context: Context, receiverClass: String): PinResult {
 }
 
 @Composable
-private fun WidgetCatalogCard(
+internal fun WidgetCatalogCard(
     entry: WidgetEntry,
     title: String,
     artist: String,
@@ -183,7 +183,7 @@ private fun WidgetCatalogCard(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .neonGlass(radius = 22.dp, tint = Neon.violet, borderAlpha = 0.22f)
+            .neonGlass(radius = 22.dp, color = Neon.Violet, alpha = 0.22f)
             .padding(16.dp)
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -192,22 +192,22 @@ private fun WidgetCatalogCard(
                     entry.name,
                     style = MaterialTheme.typography.titleSmall,
                     fontWeight = FontWeight.Bold,
-                    color = Neon.textPrimary
+                    color = Neon.TextPrimary
                 )
                 Text(
                     entry.description,
                     style = MaterialTheme.typography.labelSmall,
-                    color = Neon.textSecondary
+                    color = Neon.TextSecondary
                 )
             }
             Text(
                 text = entry.size,
                 modifier = Modifier
                     .clip(RoundedCornerShape(8.dp))
-                    .background(Neon.cyan.copy(alpha = 0.14f))
+                    .background(Neon.Cyan.copy(alpha = 0.14f))
                     .padding(horizontal = 8.dp, vertical = 3.dp),
                 style = MaterialTheme.typography.labelSmall,
-                color = Neon.cyan,
+                color = Neon.Cyan,
                 fontWeight = FontWeight.Bold
             )
         }
@@ -227,10 +227,10 @@ private fun WidgetCatalogCard(
             onClick = onClick,
             modifier = Modifier.fillMaxWidth(),
             icon = null,
-            gradient = listOf(Neon.violet, Neon.magenta),
-            glowColor = Neon.violet,
+            gradient = listOf(Neon.Violet, Neon.Magenta),
+            glow = Neon.Violet,
             height = 46.dp,
-            radius = 23.dp
+            corner = 23.dp
         )
     }
 }
@@ -256,7 +256,7 @@ private fun PlayerPreview(title: String, artist: String, isPlaying: Boolean) {
                 modifier = Modifier
                     .size(44.dp)
                     .clip(RoundedCornerShape(12.dp))
-                    .background(Brush.linearGradient(listOf(Neon.violet, Neon.magenta))),
+                    .background(Brush.linearGradient(listOf(Neon.Violet, Neon.Magenta))),
                 contentAlignment = Alignment.Center
             ) {
                 Text("♪", color = Color.White, fontSize = 20.sp)
@@ -265,7 +265,7 @@ private fun PlayerPreview(title: String, artist: String, isPlaying: Boolean) {
             Column(modifier = Modifier.weight(1f)) {
                 Text(
                     title,
-                    color = Neon.textPrimary,
+                    color = Neon.TextPrimary,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
                     maxLines = 1,
@@ -273,7 +273,7 @@ private fun PlayerPreview(title: String, artist: String, isPlaying: Boolean) {
                 )
                 Text(
                     artist,
-                    color = Neon.textSecondary,
+                    color = Neon.TextSecondary,
                     fontSize = 11.sp,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
@@ -308,13 +308,13 @@ private fun PlayerPreview(title: String, artist: String, isPlaying: Boolean) {
                 // The second row is fixed sample text.
                 Text(
                     if (active) "▶" else "♪",
-                    color = if (active) Neon.cyan else Neon.textSecondary,
+                    color = if (active) Neon.Cyan else Neon.TextSecondary,
                     fontSize = 12.sp
                 )
                 Spacer(Modifier.width(8.dp))
                 Text(
                     rowTitle,
-                    color = if (active) Neon.cyan else Neon.textPrimary,
+                    color = if (active) Neon.Cyan else Neon.TextPrimary,
                     fontSize = 12.sp,
                     fontWeight = if (active) FontWeight.Bold else FontWeight.Normal,
                     maxLines = 1,
@@ -332,7 +332,7 @@ private fun PreviewControl(symbol: String, highlighted: Boolean) {
             .size(if (highlighted) 42.dp else 36.dp)
             .clip(CircleShape)
             .background(
-                if (highlighted) Brush.linearGradient(listOf(Neon.violet, Neon.magenta))
+                if (highlighted) Brush.linearGradient(listOf(Neon.Violet, Neon.Magenta))
                 else Brush.linearGradient(listOf(Color.White.copy(alpha = 0.1f), Color.White.copy(alpha = 0.1f)))
             ),
         contentAlignment = Alignment.Center
@@ -352,7 +352,7 @@ private fun StandardPreview(title: String, artist: String, isPlaying: Boolean) {
             modifier = Modifier
                 .size(56.dp)
                 .clip(RoundedCornerShape(14.dp))
-                .background(Brush.linearGradient(listOf(Neon.violet, Neon.magenta))),
+                .background(Brush.linearGradient(listOf(Neon.Violet, Neon.Magenta))),
             contentAlignment = Alignment.Center
         ) {
             Text("♪", color = Color.White, fontSize = 24.sp)
@@ -361,7 +361,7 @@ private fun StandardPreview(title: String, artist: String, isPlaying: Boolean) {
         Column(modifier = Modifier.weight(1f)) {
             Text(
                 title,
-                color = Neon.textPrimary,
+                color = Neon.TextPrimary,
                 fontSize = 15.sp,
                 fontWeight = FontWeight.Bold,
                 maxLines = 1,
@@ -370,7 +370,7 @@ private fun StandardPreview(title: String, artist: String, isPlaying: Boolean) {
             Spacer(Modifier.height(3.dp))
             Text(
                 artist,
-                color = Neon.textSecondary,
+                color = Neon.TextSecondary,
                 fontSize = 12.sp,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
@@ -381,12 +381,12 @@ private fun StandardPreview(title: String, artist: String, isPlaying: Boolean) {
                 Spacer(Modifier.height(6.dp))
                 Text(
                     "NOW PLAYING",
-                    color = Neon.cyan,
+                    color = Neon.Cyan,
                     fontSize = 9.sp,
                     fontWeight = FontWeight.Bold,
                     modifier = Modifier
                         .clip(RoundedCornerShape(12.dp))
-                        .background(Neon.cyan.copy(alpha = 0.2f))
+                        .background(Neon.Cyan.copy(alpha = 0.2f))
                         .padding(horizontal = 8.dp, vertical = 3.dp)
                 )
             }
@@ -403,7 +403,7 @@ private fun CompactPreview(title: String, artist: String, isPlaying: Boolean) {
     ) {
         Text(
             if (isPlaying) "▶" else "♪",
-            color = Neon.cyan,
+            color = Neon.Cyan,
             fontSize = 18.sp,
             fontWeight = FontWeight.Bold
         )
@@ -411,7 +411,7 @@ private fun CompactPreview(title: String, artist: String, isPlaying: Boolean) {
         Column(modifier = Modifier.weight(1f)) {
             Text(
                 title,
-                color = Neon.textPrimary,
+                color = Neon.TextPrimary,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Bold,
                 maxLines = 1,
@@ -419,7 +419,7 @@ private fun CompactPreview(title: String, artist: String, isPlaying: Boolean) {
             )
             Text(
                 artist,
-                color = Neon.textSecondary,
+                color = Neon.TextSecondary,
                 fontSize = 11.sp,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
@@ -437,7 +437,7 @@ private fun MiniPreview(isPlaying: Boolean) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Text(
                 if (isPlaying) "▶" else "♪",
-                color = Neon.cyan,
+                color = Neon.Cyan,
                 fontSize = 22.sp,
                 fontWeight = FontWeight.Bold
             )
@@ -445,7 +445,7 @@ private fun MiniPreview(isPlaying: Boolean) {
             // The label switches between "Playing" and the app name. No song text is shown here.
             Text(
                 if (isPlaying) "Playing" else "Nexus",
-                color = Neon.textPrimary,
+                color = Neon.TextPrimary,
                 fontSize = 11.sp,
                 fontWeight = FontWeight.Bold
             )

@@ -18,7 +18,7 @@ internal val addToPlaylistTitle: @Composable () -> Unit = {
     Text(
         text = "Add to playlist",
         modifier = Modifier.padding(horizontal = 26.dp, vertical = 4.dp),
-        color = Neon.textPrimary,
+        color = Neon.TextPrimary,
         fontWeight = FontWeight.Bold,
         style = MaterialTheme.typography.titleMedium,
     )
@@ -32,7 +32,7 @@ internal val noPlaylistsMessage: @Composable () -> Unit = {
     Text(
         text = "You have no playlists yet. Create one from the Music tab first.",
         modifier = Modifier.padding(horizontal = 26.dp, vertical = 12.dp),
-        color = Neon.textSecondary,
+        color = Neon.TextSecondary,
         style = MaterialTheme.typography.bodyMedium,
     )
 }

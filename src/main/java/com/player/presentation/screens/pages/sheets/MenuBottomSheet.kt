@@ -49,11 +49,11 @@ fun MenuBottomSheet(
     // Paired with items by position. The lookup wraps with index % size, so a longer item list
     // reuses accents from the start. With ten of each, row index 9 ("Setting") gets indigo.
     val accents = listOf(
-        Neon.violet, Neon.cyan, Neon.indigo, Neon.mint, Neon.magenta,
-        Neon.blue,   Neon.amber, Neon.violet, Neon.cyan, Neon.indigo,
+        Neon.Violet, Neon.Cyan, Neon.Indigo, Neon.Mint, Neon.Magenta,
+        Neon.Blue,   Neon.Amber, Neon.Violet, Neon.Cyan, Neon.Indigo,
     )
 
-    NeonSheet(onDismiss = onDismiss, accent = Neon.violet) {
+    NeonSheet(onDismiss = onDismiss, accent = Neon.Violet) {
         // The header takes reveal index 0, which is why the rows below use index + 1 and the
         // reveal sequence stays contiguous.
         NeonSheetReveal(index = 0, modifier = Modifier.fillMaxWidth(), content = menuSheetHeader)

@@ -75,7 +75,7 @@ private fun NeonDialog(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .neonGlow(accent, cornerRadius = 26.dp, haloWidth = 30.dp, intensity = 0.45f)
+                .neonGlow(accent, radius = 26.dp, strokeWidth = 30.dp, intensity = 0.45f)
                 .clip(RoundedCornerShape(26.dp))
                 .background(DialogSurface)
                 .border(1.dp, accent.copy(alpha = 0.32f), RoundedCornerShape(26.dp))
@@ -98,7 +98,7 @@ fun RenameSongDialog(
     // no key is passed, a new initialName arriving while the dialog is shown does not reset what
     // was typed.
     var value by rememberSaveable { mutableStateOf(initialName) }
-    val accent = Neon.amber
+    val accent = Neon.Amber
     NeonDialog(onDismiss, accent) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Box(
@@ -115,7 +115,7 @@ fun RenameSongDialog(
                 Icon(imageVector = Icons.Rounded.LibraryMusic, contentDescription = null, modifier = Modifier.size(20.dp), tint = accent)
             }
             Spacer(Modifier.width(13.dp))
-            Text("Rename track", color = Neon.textPrimary, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
+            Text("Rename track", color = Neon.TextPrimary, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
         }
         Spacer(Modifier.height(18.dp))
         // Recolor the selection handles/highlight for this dialog only.
@@ -134,8 +134,8 @@ fun RenameSongDialog(
                 shape = RoundedCornerShape(16.dp),
                 modifier = Modifier.fillMaxWidth(),
                 colors = OutlinedTextFieldDefaults.colors(
-                    focusedTextColor = Neon.textPrimary,
-                    unfocusedTextColor = Neon.textPrimary,
+                    focusedTextColor = Neon.TextPrimary,
+                    unfocusedTextColor = Neon.TextPrimary,
                     cursorColor = accent,
                     focusedBorderColor = accent,
                     unfocusedBorderColor = Color.White.copy(alpha = 0.22f),
@@ -162,7 +162,7 @@ fun RenameSongDialog(
                 text = "Save",
                 onClick = { onConfirm(value) },
                 enabled = value.isNotBlank() && value != initialName,
-                gradient = listOf(accent, Neon.magenta),
+                gradient = listOf(accent, Neon.Magenta),
                 glow = accent,
                 modifier = Modifier.weight(1f),
                 height = 48.dp,
@@ -196,14 +196,14 @@ fun DeleteSongDialog(
                 Icon(imageVector = Icons.Rounded.DeleteForever, contentDescription = null, modifier = Modifier.size(20.dp), tint = accent)
             }
             Spacer(Modifier.width(13.dp))
-            Text("Delete track?", color = Neon.textPrimary, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
+            Text("Delete track?", color = Neon.TextPrimary, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
         }
         Spacer(Modifier.height(14.dp))
         // The name is shown inside quotation marks exactly as given. An empty name shows an empty
         // pair of quotes.
         Text(
             text = "“$songName” will be permanently removed from this device. This cannot be undone.",
-            color = Neon.textSecondary,
+            color = Neon.TextSecondary,
             style = MaterialTheme.typography.bodyMedium,
         )
         Spacer(Modifier.height(20.dp))
@@ -239,7 +239,7 @@ fun AddToPlaylistSheet(
     onPick: (PlaylistWithSongs) -> Unit,
     onDismiss: () -> Unit,
 ) {
-    NeonSheet(onDismissRequest = onDismiss, accent = Neon.indigo) {
+    NeonSheet(onDismiss = onDismiss, accent = Neon.Indigo) {
         // The reveal index is 0 for the title and 1 for the empty-state hint, following their
         // order in the sheet.
         NeonSheetReveal(0, Modifier.fillMaxWidth()) {
@@ -262,16 +262,16 @@ fun AddToPlaylistSheet(
                 items(playlists, key = { it.playlist.playlistId }) { p ->
                     NeonSheetItem(
                         icon = Icons.Rounded.PlaylistAdd,
-                        title = p.playlist.name,
+                        label = p.playlist.name,
                         onClick = { onPick(p) },
-                        accent = Neon.indigo,
+                        accent = Neon.Indigo,
                     ) {
                         // The trailing count is the number of songs the playlist holds right now.
                         // The list is not filtered, so a playlist that already contains the song
                         // is still offered.
                         Text(
                             "${p.songs.size}",
-                            color = Neon.textMuted,
+                            color = Neon.TextMuted,
                             style = MaterialTheme.typography.labelMedium,
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis,

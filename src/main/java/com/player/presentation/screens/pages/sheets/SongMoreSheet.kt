@@ -63,7 +63,7 @@ fun SongMoreSheet(
         modifier = modifier,
         onDismiss = onDismiss,
         sheetState = state,
-        accent = Neon.violet
+        accent = Neon.Violet
     ) {
         // The header takes reveal index 0 and the actions take 1 through 6, in on-screen order.
         NeonSheetReveal(
@@ -85,7 +85,7 @@ fun SongMoreSheet(
                     model = imageModel ?: R.drawable.live_thum,
                     contentDescription = null,
                     modifier = Modifier
-                        .neonGlow(Neon.violet, cornerRadius = 12.dp, blurRadius = 16.dp, alpha = 0.45f)
+                        .neonGlow(Neon.Violet, radius = 12.dp, strokeWidth = 16.dp, intensity = 0.45f)
                         .size(52.dp)
                         .clip(RoundedCornerShape(12.dp)),
                     placeholder = painterResource(R.drawable.live_thum),
@@ -107,14 +107,14 @@ fun SongMoreSheet(
                         text = title,
                         style = MaterialTheme.typography.titleSmall,
                         fontWeight = FontWeight.Bold,
-                        color = Neon.textPrimary,
+                        color = Neon.TextPrimary,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis
                     )
                     Text(
                         text = subtitle,
                         style = MaterialTheme.typography.labelMedium,
-                        color = Neon.textSecondary,
+                        color = Neon.TextSecondary,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis
                     )
@@ -130,7 +130,7 @@ fun SongMoreSheet(
             label = if (isFavorite) "Remove from Favourites" else "Add to Favourites",
             onClick = remember(onFavorite, onDismiss) { { onFavorite(); onDismiss() } },
             index = 1,
-            accent = Neon.magenta
+            accent = Neon.Magenta
         )
         // Each wrapped click lambda is remembered with both callbacks as keys. It is rebuilt only
         // when one of them changes, so it never keeps an outdated onDismiss.
@@ -139,28 +139,28 @@ fun SongMoreSheet(
             label = "Add to Queue",
             onClick = remember(onAddToQueue, onDismiss) { { onAddToQueue(); onDismiss() } },
             index = 2,
-            accent = Neon.cyan
+            accent = Neon.Cyan
         )
         NeonSheetItem(
             icon = Icons.Rounded.PlaylistAdd,
             label = "Add to Playlist",
             onClick = remember(onAddToPlaylist, onDismiss) { { onAddToPlaylist(); onDismiss() } },
             index = 3,
-            accent = Neon.indigo
+            accent = Neon.Indigo
         )
         NeonSheetItem(
             icon = Icons.Rounded.Share,
             label = "Share",
             onClick = remember(onShare, onDismiss) { { onShare(); onDismiss() } },
             index = 4,
-            accent = Neon.blue
+            accent = Neon.Blue
         )
         NeonSheetItem(
             icon = Icons.Rounded.DriveFileRenameOutline,
             label = "Rename",
             onClick = remember(onRename, onDismiss) { { onRename(); onDismiss() } },
             index = 5,
-            accent = Neon.amber
+            accent = Neon.Amber
         )
         // Delete runs onDelete on the first tap and then dismisses. It uses isDanger styling
         // instead of an accent colour.

@@ -64,7 +64,7 @@ fun InterestScreen(
     Box(
         modifier = modifier
             .fillMaxSize()
-            .background(Neon.ink),
+            .background(Neon.Ink),
         contentAlignment = Alignment.TopStart
     ) {
         AuroraBackground(colors = AuroraDefaults.warmColors)
@@ -88,7 +88,7 @@ fun InterestScreen(
                     text = "What's your\nvibe?",
                     style = MaterialTheme.typography.displaySmall,
                     fontWeight = FontWeight.Black,
-                    color = Neon.textPrimary,
+                    color = Neon.TextPrimary,
                     lineHeight = MaterialTheme.typography.displaySmall.fontSize * 1.15f
                 )
             }
@@ -136,11 +136,11 @@ fun InterestScreen(
                     text = if (selectedCount == 0) "Skip for now" else "Continue ($selectedCount)",
                     onClick = onClick,
                     modifier = Modifier.fillMaxWidth(),
-                    colors = if (selectedCount == 0)
-                        listOf(Neon.indigo, Neon.violet)
+                    gradient = if (selectedCount == 0)
+                        listOf(Neon.Indigo, Neon.Violet)
                     else
-                        listOf(Neon.magenta, Neon.violet),
-                    glowColor = if (selectedCount == 0) Neon.indigo else Neon.magenta
+                        listOf(Neon.Magenta, Neon.Violet),
+                    glow = if (selectedCount == 0) Neon.Indigo else Neon.Magenta
                 )
             }
 
@@ -201,7 +201,7 @@ private fun InterestChip(
                 // `appear` is 1.
                 translationY = 18.dp.toPx() * (1f - appear.value)
             }
-            .neonGlow(color = colors.first(), borderRadius = 24.dp, blurRadius = 20.dp, intensity = glow)
+            .neonGlow(color = colors.first(), radius = 24.dp, strokeWidth = 20.dp, intensity = glow)
             .clip(shape)
             .background(brush = bg)
             .border(width = 1.dp, color = Color.White.copy(alpha = if (selected) 0.45f else 0.15f), shape = shape)
@@ -212,7 +212,7 @@ private fun InterestChip(
         Text(
             text = interest.interestName,
             style = MaterialTheme.typography.labelLarge,
-            color = if (selected) Color.White else Neon.textSecondary,
+            color = if (selected) Color.White else Neon.TextSecondary,
             fontWeight = if (selected) FontWeight.Bold else FontWeight.Medium
         )
     }

@@ -22,10 +22,10 @@ val interestLambda1: @Composable BoxScope.() -> Unit = {
         // a box; the longer body line needs both to wrap centered.
         Text(
             "What do you listen to?",
-            color = Neon.textPrimary,
+            color = Neon.TextPrimary,
             fontWeight = FontWeight.ExtraBold,
             style = MaterialTheme.typography.headlineSmall.copy(
-                shadow = Neon.textGlow(Neon.magenta, 28f, 0.55f),
+                shadow = Neon.textGlow(Neon.Magenta, 28f, 0.55f),
             ),
             textAlign = TextAlign.Center,
         )
@@ -33,7 +33,7 @@ val interestLambda1: @Composable BoxScope.() -> Unit = {
         Spacer(Modifier.height(10.dp))
         Text(
             "Pick the genres you love and we'll shape your home feed around them.",
-            color = Neon.textSecondary,
+            color = Neon.TextSecondary,
             lineHeight = 21.sp,
             style = MaterialTheme.typography.bodyMedium,
             textAlign = TextAlign.Center,

@@ -62,7 +62,7 @@ import kotlinx.coroutines.launch
 import kotlin.math.abs
 
 /** Per-slide accent colour, in page order. */
-private val PageAccents = listOf(Neon.cyan, Neon.violet, Neon.magenta)
+private val PageAccents = listOf(Neon.Cyan, Neon.Violet, Neon.Magenta)
 
 @Composable
 fun IntroScreens(viewmodel: AppVM, context: Context = LocalContext.current, onclick: () -> Unit) {
@@ -96,7 +96,7 @@ fun IntroScreens(viewmodel: AppVM, context: Context = LocalContext.current, oncl
     }
 
     // mod keeps the index inside the three accents for any page count, so page 4 takes
-    // Neon.violet. Colour changes animate over 520 ms and are shared by the dots and button.
+    // Neon.Violet. Colour changes animate over 520 ms and are shared by the dots and button.
     val accent by animateColorAsState(
         targetValue = PageAccents[pagerState.currentPage.mod(PageAccents.size)],
         animationSpec = tween(520),
@@ -106,9 +106,9 @@ fun IntroScreens(viewmodel: AppVM, context: Context = LocalContext.current, oncl
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(Neon.ink)
+            .background(Neon.Ink)
     ) {
-        AuroraBackground(progress = progress)
+        AuroraBackground(scrollOffset = progress)
 
         Column(
             modifier = Modifier
@@ -140,11 +140,11 @@ fun IntroScreens(viewmodel: AppVM, context: Context = LocalContext.current, oncl
                             style = MaterialTheme.typography.labelLarge,
                             fontWeight = FontWeight.ExtraBold,
                             letterSpacing = 4.sp,
-                            color = Neon.textPrimary
+                            color = Neon.TextPrimary
                         )
                     }
                     TextButton(onClick = onclick) {
-                        Text("Skip", color = Neon.textSecondary, fontWeight = FontWeight.SemiBold)
+                        Text("Skip", color = Neon.TextSecondary, fontWeight = FontWeight.SemiBold)
                     }
                 }
             }
@@ -170,7 +170,7 @@ fun IntroScreens(viewmodel: AppVM, context: Context = LocalContext.current, oncl
                     pageCount = pagerModels.size,
                     currentPage = { pagerState.currentPage + pagerState.currentPageOffsetFraction },
                     modifier = Modifier.fillMaxWidth(),
-                    activeGradient = listOf(accent, Neon.violet),
+                    activeGradient = listOf(accent, Neon.Violet),
                     glow = accent
                 )
             }
@@ -199,7 +199,7 @@ fun IntroScreens(viewmodel: AppVM, context: Context = LocalContext.current, oncl
                         }
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    gradient = listOf(accent, Neon.magenta),
+                    gradient = listOf(accent, Neon.Magenta),
                     glow = accent
                 )
             }
@@ -251,9 +251,9 @@ private fun IntroPage(
                     }
                     .neonGlow(
                         color = accent,
-                        borderRadius = 32.dp,
-                        blurRadius = 44.dp,
-                        alpha = 0.50f
+                        radius = 32.dp,
+                        strokeWidth = 44.dp,
+                        intensity = 0.50f
                     )
                     .clip(RoundedCornerShape(32.dp))
                     .border(1.dp, Neon.cardStroke, RoundedCornerShape(32.dp))
@@ -310,14 +310,14 @@ private fun IntroPage(
                 ),
                 fontWeight = FontWeight.ExtraBold,
                 textAlign = TextAlign.Center,
-                color = Neon.textPrimary
+                color = Neon.TextPrimary
             )
             Spacer(Modifier.height(10.dp))
             Text(
                 text = model.des,
                 style = MaterialTheme.typography.bodyMedium,
                 textAlign = TextAlign.Center,
-                color = Neon.textSecondary,
+                color = Neon.TextSecondary,
                 lineHeight = 21.sp
             )
         }

@@ -11,5 +11,5 @@ import com.player.presentation.ui.components.decoration.Neon
  * The RowScope receiver lets this label fill any Row-based content slot.
  */
 val introLambda1: @Composable RowScope.() -> Unit = {
-    Text("Skip", style = MaterialTheme.typography.labelLarge, color = Neon.textSecondary)
+    Text("Skip", style = MaterialTheme.typography.labelLarge, color = Neon.TextSecondary)
 }

@@ -34,7 +34,7 @@ val permissionLambda1: @Composable BoxScope.() -> Unit = {
         painter = painterResource(R.drawable.logo),
         contentDescription = null,
         modifier = Modifier
-            .neonGlow(Neon.violet, 36.dp, 30.dp, 0.6f)
+            .neonGlow(Neon.Violet, 36.dp, 30.dp, 0.6f)
             .size(72.dp)
             .clip(CircleShape),
         contentScale = ContentScale.Crop,
@@ -48,7 +48,7 @@ val permissionLambda1: @Composable BoxScope.() -> Unit = {
 val permissionLambda2: @Composable BoxScope.() -> Unit = {
     SonarPulse(
         modifier = Modifier.size(150.dp),
-        tint = Neon.cyan,
+        tint = Neon.Cyan,
         content = permissionLambda1,
     )
 }
@@ -61,10 +61,10 @@ val permissionLambda3: @Composable BoxScope.() -> Unit = {
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         Text(
             "Two quick permissions",
-            color = Neon.textPrimary,
+            color = Neon.TextPrimary,
             fontWeight = FontWeight.ExtraBold,
             style = MaterialTheme.typography.headlineSmall.copy(
-                shadow = Neon.textGlow(Neon.cyan, 26f, 0.50f),
+                shadow = Neon.textGlow(Neon.Cyan, 26f, 0.50f),
             ),
             textAlign = TextAlign.Center,
         )
@@ -72,7 +72,7 @@ val permissionLambda3: @Composable BoxScope.() -> Unit = {
         Spacer(Modifier.height(10.dp))
         Text(
             "Nexus reads music only from your device. Nothing is uploaded, and nothing leaves your phone.",
-            color = Neon.textSecondary,
+            color = Neon.TextSecondary,
             lineHeight = 21.sp,
             style = MaterialTheme.typography.bodyMedium,
             textAlign = TextAlign.Center,

@@ -53,7 +53,7 @@ fun SplashScreen(modifier: Modifier = Modifier) {
   }
 
   Box(
-    modifier = modifier.fillMaxSize().background(Neon.ink),
+    modifier = modifier.fillMaxSize().background(Neon.Ink),
     contentAlignment = Alignment.Center,
   ) {
     AuroraBackground()
@@ -72,10 +72,10 @@ fun SplashScreen(modifier: Modifier = Modifier) {
               alpha = p
             }
             .neonGlow(
-              color = Neon.violet,
-              glowRadius = 52.dp,
-              vMargin = 42.dp,
-              alpha = 0.65f,
+              color = Neon.Violet,
+              radius = 52.dp,
+              strokeWidth = 42.dp,
+              intensity = 0.65f,
             )
             .size(104.dp)
             .clip(CircleShape),
@@ -88,9 +88,9 @@ fun SplashScreen(modifier: Modifier = Modifier) {
         text = context.getString(R.string.app_name),
         style =
           MaterialTheme.typography.titleLarge.copy(
-            shadow = Neon.textGlow(Neon.violet, blur = 26f, alpha = 0.6f)
+            shadow = Neon.textGlow(Neon.Violet, radius = 26f, alpha = 0.6f)
           ),
-        color = Neon.textPrimary,
+        color = Neon.TextPrimary,
         fontWeight = FontWeight.ExtraBold,
         letterSpacing = 2.sp,
         modifier = Modifier.graphicsLayer { alpha = reveal.value },
@@ -100,8 +100,8 @@ fun SplashScreen(modifier: Modifier = Modifier) {
 
       EqualizerBars(
         modifier = Modifier.size(52.dp, 22.dp).graphicsLayer { alpha = reveal.value },
-        barCount = 6,
-        brush = listOf(Neon.cyan, Neon.violet),
+        bars = 6,
+        colors = listOf(Neon.Cyan, Neon.Violet),
       )
     }
   }

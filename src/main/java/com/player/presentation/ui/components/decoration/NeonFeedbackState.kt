@@ -1,6 +1,10 @@
 package com.player.presentation.ui.components.decoration
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.CheckCircle
 import androidx.compose.runtime.Stable
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -23,8 +27,22 @@ class NeonFeedbackState {
         if (message?.id == id) message = null
     }
 
+    /** Set by [NeonFeedbackHost]: the screen's haptics, for [tap] and [success]. */
+    internal var haptics: HapticFeedback? = null
+
+    /** A light tick, as a control is pressed. */
+    fun tap() {
+        haptics?.performHapticFeedback(HapticFeedbackType.TextHandleMove)
+    }
+
+    /** A firmer pulse and a "Done" message, once an action has gone through. */
+    fun success() {
+        haptics?.performHapticFeedback(HapticFeedbackType.LongPress)
+        show("Done", Icons.Rounded.CheckCircle, Neon.Mint)
+    }
+
     /** Affiche un message transitoire. */
-    fun show(text: String, icon: ImageVector? = null, accent: Color = Neon.violet) {
+    fun show(text: String, icon: ImageVector? = null, accent: Color = Neon.Violet) {
         // Incrementing first numbers ids from 1, so a late dismiss for an earlier message never
         // clears a newer one.
         seq += 1

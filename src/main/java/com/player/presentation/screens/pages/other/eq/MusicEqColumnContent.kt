@@ -35,10 +35,10 @@ internal class MusicEqColumnContent(
     ) {
         // Each slider shows one model value and writes back only through its own setter; the
         // shared enabled flag turns all four on or off together.
-        EffectSlider(Icons.Rounded.Speaker,          "Bass",        model.EQbass,     enabled, accent, model::setBass)
-        EffectSlider(Icons.Rounded.Waves,            "Treble",      model.EQtreble,   enabled, accent, model::setTreble)
-        EffectSlider(Icons.Rounded.SurroundSound,    "3D Surround", model.EQsurround, enabled, accent, model::setSurround)
-        EffectSlider(Icons.Rounded.Highlight,        "Loudness",    model.EQloudness, enabled, accent, model::setLoudness)
+        EffectSlider(Icons.Rounded.Speaker,          "Bass",        model.eQbass,     enabled, accent, model::setBass)
+        EffectSlider(Icons.Rounded.Waves,            "Treble",      model.eQtreble,   enabled, accent, model::setTreble)
+        EffectSlider(Icons.Rounded.SurroundSound,    "3D Surround", model.eQsurround, enabled, accent, model::setSurround)
+        EffectSlider(Icons.Rounded.Highlight,        "Loudness",    model.eQloudness, enabled, accent, model::setLoudness)
     }
 }
 }

@@ -47,16 +47,16 @@ internal class MusicEqItemContent(
                 // recompositions; it reads no level, so it stays valid as values change.
                 val onChange = remember(model, i) {
                     { value: Int ->
-                        if (model.EQpreset != "Custom") model.setPreset("Custom")
+                        if (model.eQpreset != "Custom") model.setPreset("Custom")
                         model.setBand(i, value)
                     }
                 }
                 BandColumn(
-                    level         = level,
+                    dB            = level,
                     label         = label,
-                    enabled       = enabled,
-                    accentColor   = accent,
-                    onLevelChange = onChange
+                    on            = enabled,
+                    accent        = accent,
+                    onChange      = onChange
                 )
             }
         }

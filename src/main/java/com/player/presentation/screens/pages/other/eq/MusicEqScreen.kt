@@ -37,9 +37,9 @@ import com.player.presentation.screens.pages.other.eq.viewmodel.EqualizerViewMod
 import com.player.presentation.ui.theme.LocalElevatedSurface
 import kotlin.math.roundToInt
 
-private val PRESETS = listOf("Normal", "Pop", "Rock", "Jazz", "Custom")
-private val REVERBS = listOf("None", "Small Room", "Medium Room", "Large Hall")
-private val BAND_LABELS = listOf("60Hz", "230Hz", "910Hz", "3.6kHz", "14kHz")
+internal val PRESETS = listOf("Normal", "Pop", "Rock", "Jazz", "Custom")
+internal val REVERBS = listOf("None", "Small Room", "Medium Room", "Large Hall")
+internal val BAND_LABELS = listOf("60Hz", "230Hz", "910Hz", "3.6kHz", "14kHz")
 
 @Composable
 fun MusicEqScreen(
@@ -70,7 +70,7 @@ fun MusicEqScreen(
 //region <--- Composables --->
 
 @Composable
-private fun BandColumn(dB: Int, label: String, on: Boolean, accent: Color, onChange: (Int) -> Unit) {
+internal fun BandColumn(dB: Int, label: String, on: Boolean, accent: Color, onChange: (Int) -> Unit) {
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         Text(
             text = "${if (dB > 0) "+" else ""}$dB",
@@ -155,7 +155,7 @@ private fun VerticalSlider(
 }
 
 @Composable
-private fun EffectSlider(
+internal fun EffectSlider(
     icon: ImageVector,
     label: String,
     value: Int,
@@ -203,7 +203,7 @@ private fun EffectSlider(
 }
 
 @Composable
-private fun Chip(label: String, selected: Boolean, enabled: Boolean, onClick: () -> Unit) {
+internal fun Chip(label: String, selected: Boolean, enabled: Boolean, onClick: () -> Unit) {
     val container = if (selected) MaterialTheme.colorScheme.primary else LocalElevatedSurface.current
     val content = when {
         !enabled -> MaterialTheme.colorScheme.onSurface.copy(alpha = 0.4f)

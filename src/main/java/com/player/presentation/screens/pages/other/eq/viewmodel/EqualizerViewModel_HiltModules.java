@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -30,6 +31,7 @@ public final class EqualizerViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.player.presentation.screens.pages.other.eq.viewmodel.EqualizerViewModel")
     public abstract ViewModel binds(EqualizerViewModel vm);
   }
@@ -45,6 +47,7 @@ public final class EqualizerViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.player.presentation.screens.pages.other.eq.viewmodel.EqualizerViewModel";
     }
