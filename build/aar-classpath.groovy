@@ -1,5 +1,5 @@
 // Runs inside Maven (gmavenplus): an AAR is a zip that javac and kotlinc cannot read, so each one is
-// unpacked under target/aar/<group>.<artifact>/ and its classes.jar stands in its place on the class
+// unpacked under target/aar/<group>.<artifact>-<version>/ and its classes.jar stands in its place on the class
 // path. R.txt, the manifest and res/values are kept beside it for the resource step.
 import java.util.zip.ZipFile
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
@@ -10,7 +10,7 @@ jarHandler.language = 'java'
 def kept = ['classes.jar', 'R.txt', 'AndroidManifest.xml', 'res/values/values.xml'] as Set
 
 project.artifacts.findAll { it.type == 'aar' }.each { a ->
-    def dir = new File(project.build.directory, "aar/${a.groupId}.${a.artifactId}")
+    def dir = new File(project.build.directory, "aar/${a.groupId}.${a.artifactId}-${a.version}")
     if (!dir.exists()) {
         new ZipFile(a.file).withCloseable { zip ->
             zip.entries().findAll { kept.contains(it.name) }.each { e ->

@@ -40,6 +40,40 @@ aapt package -f -m --auto-add-overlay \
     -I /usr/share/android-framework-res/framework-res.apk \
     --extra-packages "com.lanleza:$packages" \
     -J "$sources" -F "$target/resources.ap_"
+# Library code may name resources that are not linked (layouts, styleables): their R fields are
+# added from each library's R.txt, so the classes load; such a resource is not in the APK.
+python3 - "$target/aar" "$sources" <<'PY'
+import glob, os, re, sys
+aar, sources = sys.argv[1], sys.argv[2]
+symbols = {}
+for lib in sorted(glob.glob(aar + '/*/')):
+    try:
+        package = re.search(r'package="([^"]+)"', open(lib + 'AndroidManifest.xml').read()).group(1)
+        lines = open(lib + 'R.txt').read().splitlines()
+    except (OSError, AttributeError):
+        continue
+    for line in lines:
+        parts = line.split(' ', 3)
+        if len(parts) == 4:
+            symbols.setdefault(package, {}).setdefault(parts[1], {}).setdefault(parts[2], (parts[0], parts[3]))
+for package, types in symbols.items():
+    path = os.path.join(sources, *package.split('.'), 'R.java')
+    if not os.path.exists(path):
+        continue
+    code = open(path).read()
+    for kind, fields in types.items():
+        block = re.search(r'public static final class %s \{(.*?)\n    \}' % kind, code, re.S)
+        have = set(re.findall(r' (\w+)=', block.group(1))) if block else set()
+        extra = ''.join('        public static final %s %s=%s;\n' % (t, n, v.replace('{ ', '{').replace(' }', '}'))
+                        for n, (t, v) in fields.items() if n not in have)
+        if not extra:
+            continue
+        if block:
+            code = code[:block.end(1)] + '\n' + extra.rstrip('\n') + code[block.end(1):]
+        else:
+            code = code.rstrip().rstrip('}') + '    public static final class %s {\n%s    }\n}\n' % (kind, extra)
+    open(path, 'w').write(code)
+PY
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
