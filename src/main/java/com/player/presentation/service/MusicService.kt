@@ -121,11 +121,11 @@ class MusicService : Hilt_MusicService() {
             })
             .setNotificationListener(object : PlayerNotificationManager.NotificationListener {
                 override fun onNotificationPosted(id: Int, notification: Notification, ongoing: Boolean) {
-                    // Only an ongoing notification keeps the service in the foreground; when
-                    // paused it leaves the foreground but keeps the notification so the user can
-                    // swipe it away.
-                    if (ongoing) startForeground(id, notification)
-                    else stopForeground(/* removeNotification = */ false)
+                    // Every posted notification promotes the service, as a service started with
+                    // startForegroundService must; when paused it then leaves the foreground but
+                    // keeps the notification so the user can swipe it away.
+                    startForeground(id, notification)
+                    if (!ongoing) stopForeground(STOP_FOREGROUND_DETACH)
                 }
 
                 // Once the notification is gone the service stops itself.
@@ -167,6 +167,17 @@ class MusicService : Hilt_MusicService() {
             ACTION_NEXT -> skip(next = true)
             ACTION_PLAY -> playerManager.playOrStart()
             ACTION_PAUSE -> player.pause()
+        }
+        // With nothing queued no notification follows, yet a started foreground service must
+        // show one: it does so briefly and stops.
+        if (player.mediaItemCount == 0) {
+            startForeground(
+                NOTIFICATION_ID,
+                NotificationCompat.Builder(this, CHANNEL_ID).setSmallIcon(R.drawable.ic_music_note)
+                    .setContentTitle(getString(R.string.app_name)).build(),
+            )
+            stopForeground(STOP_FOREGROUND_REMOVE)
+            stopSelf()
         }
         // Restart after process death; a restart brings a null intent, which leaves the player untouched.
         return START_STICKY
