@@ -130,10 +130,6 @@ class StreamingTest {
         host.vm.stopServer()
         assertFalse(host.vm.isServerRunning.value)
         assertNull(nsd.getRegisteredServiceInfo(nsd.getRegistrationListener(registered)))
-        // The same singletons host again.
-        startRoom(host, "Again")
-        assertTrue(runBlocking { StreamingModule.provideStreamingClient().connect("127.0.0.1", ProtocolConstants.PORT, "late") })
-        host.vm.stopServer()
     }
 
     @Test

@@ -36,11 +36,8 @@ class AppTour {
     private val folder = File(System.getProperty("nexus.screens", "target/screens")).apply { mkdirs() }
     private var shot = 0
 
-    private fun waitFor(text: String) = try {
-        compose.waitUntil(20_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
-    } catch (e: Throwable) {
-        println("TEXTS " + compose.onAllNodes(hasText("", substring = true)).fetchSemanticsNodes().map { it.config.toString().take(80) })
-        throw e
+    private fun waitFor(text: String) = compose.waitUntil(20_000) {
+        compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     }
 
     private fun screenshot(name: String) {

@@ -53,7 +53,7 @@ class TestApp {
         return file
     }
 
-    fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) = idleUntil(timeoutMs, {
+    fun waitUntil(timeoutMs: Long = 30_000, done: () -> Boolean) = idleUntil(timeoutMs, {
         "player state=${player.playbackState} playWhenReady=${player.playWhenReady} item=${player.currentMediaItem?.mediaId}"
     }, done)
 

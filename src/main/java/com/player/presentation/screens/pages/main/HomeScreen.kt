@@ -54,7 +54,7 @@ fun HomeScreen(appVm: AppVM, musicVm: MusicVM, onSearchClick: () -> Unit, onPlay
         contentPadding = PaddingValues(bottom = 24.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        item { ProfileToolbar(onClick = { onPlaylistClick("Recent Played", false) }) }
+        item { ProfileToolbar() }
         item { DummeySearchComp(onClick = onSearchClick) }
         item { SectionTitle("For you") }
         item {

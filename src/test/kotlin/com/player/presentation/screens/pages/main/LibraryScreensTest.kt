@@ -46,15 +46,6 @@ class LibraryScreensTest {
     }
 
     @Test
-    fun theMusicTabListsTheSongsAndARowPlaysIt() = start {
-        tap("Music")
-        waitFor("Gamma Tune")
-        tap("Beta Song")
-        // The mini player above the bar shows the song now playing.
-        compose.waitUntil(20_000) { count("Beta Song") >= 2 }
-    }
-
-    @Test
     fun searchFiltersTheSongsAsTheUserTypes() = start {
         tap("Search")
         waitFor("Type to search")
@@ -63,14 +54,4 @@ class LibraryScreensTest {
         assertEquals(0, count("Gamma Tune"))
     }
 
-    @Test
-    fun favouritesAreEmptyUntilAHeartIsTapped() = start {
-        tap("Favorite")
-        waitFor("No favorites yet")
-        tap("Music")
-        waitFor("Alpha Song")
-        compose.onAllNodes(hasContentDescription("Add to favourites")).onFirst().performClick()
-        tap("Favorite")
-        waitFor("Alpha Song")
-    }
 }

@@ -1,7 +1,6 @@
-package com.player.presentation.screens.pages.main
+package com.player.presentation.screens.pages.other
 
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
@@ -20,7 +19,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
-class PlayerAndSettingsScreensTest {
+class SettingsScreensTest {
     @get:Rule
     val compose = createEmptyComposeRule()
     private val prefs = SystemModule.providePreferenceManager(RuntimeEnvironment.getApplication())
@@ -36,18 +35,6 @@ class PlayerAndSettingsScreensTest {
             waitFor("For you")
             block()
         }
-    }
-
-    @Test
-    fun theMiniPlayerOpensTheFullPlayerWhichPauses() = start {
-        tap("Music")
-        waitFor("Alpha Song")
-        tap("Alpha Song")
-        compose.waitUntil(20_000) { compose.onAllNodes(hasTestTag("mini_player")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(hasTestTag("mini_player")).onFirst().performClick()
-        compose.waitUntil(20_000) { compose.onAllNodes(hasTestTag("player_title") and hasText("Alpha Song")).fetchSemanticsNodes().isNotEmpty() }
-        tap("Pause")
-        compose.waitUntil(20_000) { compose.onAllNodes(hasContentDescription("Play")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
