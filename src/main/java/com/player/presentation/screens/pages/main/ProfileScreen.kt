@@ -14,7 +14,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.player.presentation.screens.state.MusicVM
@@ -43,8 +42,7 @@ fun ProfileScreen(musicVm: MusicVM) {
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                 pair.forEach { (label, value) ->
                     Column(Modifier.weight(1f).neonGlass(16.dp, Neon.Violet, 0.12f).padding(14.dp)) {
-                        Text(value, color = Neon.TextPrimary, style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold,
-                            modifier = Modifier.testTag("stat_$label"))
+                        Text(value, color = Neon.TextPrimary, style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold)
                         Text(label, color = Neon.TextSecondary, style = MaterialTheme.typography.labelMedium)
                     }
                 }

@@ -23,7 +23,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import com.player.presentation.R
 import com.player.presentation.screens.state.MusicVM
@@ -66,7 +65,7 @@ fun SearchScreen(musicVm: MusicVM, onBack: () -> Unit) {
                 onValueChange = { query = it },
                 placeholder = { Text("Search songs, artists, albums") },
                 singleLine = true,
-                modifier = Modifier.fillMaxWidth().testTag("search_field"),
+                modifier = Modifier.fillMaxWidth(),
             )
         }
         LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp), modifier = Modifier.padding(vertical = 8.dp)) {

@@ -39,7 +39,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -96,7 +95,7 @@ fun PlayerScreen(musicVm: MusicVM, onNavigate: (String) -> Unit, onBack: () -> U
         )
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             Column(Modifier.weight(1f)) {
-                Text(song?.name ?: "Nothing playing", color = Neon.TextPrimary, style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold, modifier = Modifier.testTag("player_title"))
+                Text(song?.name ?: "Nothing playing", color = Neon.TextPrimary, style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold)
                 Text(song?.artist.orEmpty(), color = Neon.TextSecondary)
             }
             if (song != null) FavoriteButton(song.isFavorite, { musicVm.updateFavorite(song) }, 28.dp)
@@ -108,7 +107,6 @@ fun PlayerScreen(musicVm: MusicVM, onNavigate: (String) -> Unit, onBack: () -> U
                 musicVm.player.seekTo((seeking * duration).toLong())
                 seeking = -1f
             },
-            modifier = Modifier.testTag("player_seek"),
         )
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
             Text(formatTime(position), color = Neon.TextSecondary)
