@@ -5,7 +5,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ActivityScenario
 import com.player.core.module.SystemModule
 import com.player.music.mp3.app.NexusApp
 import org.junit.Assert.assertEquals
@@ -24,15 +23,15 @@ class AppStartTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun waitFor(text: String) = compose.waitUntil(20_000) {
-        compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
-    }
+    private val driver = AppDriver(compose)
+
+    private fun waitFor(text: String) = driver.waitFor(text)
 
     @Test
     fun aFirstStartWalksOnboardingToHome() {
         assertEquals(NexusApp::class.java, app.javaClass)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
-        ActivityScenario.launch(MainActivity::class.java).use {
+        driver.launch().use {
             waitFor("All your music")
             compose.onNodeWithText("Skip").performClick()
             waitFor("Two quick permissions")
@@ -47,7 +46,7 @@ class AppStartTest {
     @Test
     fun aReturningUserGoesFromSplashStraightHome() {
         SystemModule.providePreferenceManager(app).isFirstVisit = false
-        ActivityScenario.launch(MainActivity::class.java).use {
+        driver.launch().use {
             waitFor("For you")
             assertEquals(0, compose.onAllNodes(hasText("Skip")).fetchSemanticsNodes().size)
         }

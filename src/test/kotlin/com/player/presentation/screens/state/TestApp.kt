@@ -53,6 +53,9 @@ class TestApp {
         return file
     }
 
+    /** How often the library has recorded [id] as played. */
+    fun plays(id: Long) = kotlinx.coroutines.runBlocking { songDao.getSongById(id)?.playCount ?: 0 }
+
     fun waitUntil(timeoutMs: Long = 30_000, done: () -> Boolean) = idleUntil(timeoutMs, {
         "player state=${player.playbackState} playWhenReady=${player.playWhenReady} item=${player.currentMediaItem?.mediaId}"
     }, done)

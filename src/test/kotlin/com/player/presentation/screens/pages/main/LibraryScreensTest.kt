@@ -1,5 +1,6 @@
 package com.player.presentation.screens.pages.main
 
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -7,17 +8,14 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ActivityScenario
-import com.player.core.module.SystemModule
-import com.player.music.mp3.datasource.repo.impl.FakeMediaStore
-import com.player.music.mp3.musicplayer.MainActivity
+import com.player.music.mp3.musicplayer.AppDriver
 import com.player.presentation.screens.state.TestApp
+import com.player.presentation.screens.state.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,24 +23,30 @@ import org.robolectric.annotation.Config
 class LibraryScreensTest {
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    private fun count(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().size
-
-    private fun waitFor(text: String) = compose.waitUntil(20_000) { count(text) > 0 }
-
-    private fun tap(text: String) = compose.onAllNodes(hasText(text) or hasContentDescription(text)).onFirst().performClick()
+    private val app = AppDriver(compose)
+    private val songs = TestApp()
 
     /** A returning user with three songs on the device, at home. */
-    private fun start(block: () -> Unit) {
-        val songs = TestApp()
-        songs.addSong(1, "Alpha Song")
-        songs.addSong(2, "Beta Song")
-        songs.addSong(3, "Gamma Tune")
-        SystemModule.providePreferenceManager(RuntimeEnvironment.getApplication()).isFirstVisit = false
-        ActivityScenario.launch(MainActivity::class.java).use {
-            waitFor("For you")
-            block()
-        }
+    private fun start(block: AppDriver.() -> Unit) {
+        songs.addSong(1, "Alpha Song", seconds = 30)
+        songs.addSong(2, "Beta Song", seconds = 30)
+        songs.addSong(3, "Gamma Tune", seconds = 30)
+        app.atHome(block)
+    }
+
+    private fun plays(id: Long) = songs.plays(id)
+
+    @Test
+    fun theMusicTabListsTheSongsAndARowPlaysIt() = start {
+        tap("Music")
+        waitFor("Gamma Tune")
+        tap("Beta Song")
+        // The player's thread runs on the clock that idling the main looper moves.
+        idleUntil(20_000) { plays(2) > 0 }
+        assertEquals(0, plays(1))
+        // The mini player above the bar shows the current song.
+        // Under Robolectric a song plays through at once, so the queue runs from Beta to its end.
+        idleUntil(20_000) { count("Gamma Tune") >= 2 }
     }
 
     @Test
@@ -54,4 +58,50 @@ class LibraryScreensTest {
         assertEquals(0, count("Gamma Tune"))
     }
 
+    @Test
+    fun favouritesFillFromAHeartAndFromTheMoreSheet() = start {
+        tap("Favorite")
+        waitFor("No favorites yet")
+        tap("Music")
+        waitFor("Alpha Song")
+        compose.onAllNodes(hasContentDescription("Add to favourites")).onFirst().performClick()
+        compose.onAllNodes(hasContentDescription("more"))[1].performClick()
+        waitFor("Add to Favourites")
+        tap("Add to Favourites")
+        tap("Favorite")
+        waitFor("Beta Song")
+        waitFor("Alpha Song")
+        assertEquals(0, count("Gamma Tune"))
+    }
+
+    @Test
+    fun homeSuggestionsOpenTheirLists() = start {
+        scrollTo("Beta Song")
+        tap("Beta Song")
+        idleUntil(20_000) { plays(3) > 0 }
+        scrollTo("Recent Played")
+        tap("Recent Played")
+        waitFor("Gamma Tune")
+        assertEquals(0, count("Alpha Song"))
+    }
+
+    @Test
+    fun aPlaylistIsCreatedWithItsSongsAndOpens() = start {
+        tap("Music")
+        waitFor("Playlists")
+        tap("Playlists")
+        waitFor("Create playlist")
+        tap("+  Create playlist")
+        waitFor("New Playlist")
+        // A blank name is refused.
+        compose.onAllNodes(hasText("Create")).onFirst().assertIsNotEnabled()
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Road trip")
+        tap("Gamma Tune")
+        tap("Create")
+        waitFor("Road trip")
+        waitFor("1 songs")
+        tap("Road trip")
+        waitFor("Gamma Tune")
+        assertEquals(0, count("Alpha Song"))
+    }
 }

@@ -1,14 +1,11 @@
 package com.player.presentation.screens.pages.other
 
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ActivityScenario
 import com.player.core.module.SystemModule
-import com.player.music.mp3.musicplayer.MainActivity
+import com.player.music.mp3.musicplayer.AppDriver
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,7 +31,6 @@ class PremiumTest {
     fun setUp() {
         backend = StubServer("stubs/ramapay/RamaPayServer.java")
         System.setProperty("nexus.ramapay.url", backend.url + "api/")
-        prefs.isFirstVisit = false
     }
 
     @After
@@ -43,20 +39,12 @@ class PremiumTest {
         System.clearProperty("nexus.ramapay.url")
     }
 
-    private fun waitFor(text: String) = compose.waitUntil(20_000) {
-        compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    private fun tap(text: String) = compose.onAllNodes(hasText(text)).onFirst().performClick()
+    private val app = AppDriver(compose)
 
     @Test
     fun checkoutFromTheSettingsBannerAnswersUnpaid() {
-        ActivityScenario.launch(MainActivity::class.java).use {
-            waitFor("For you")
-            tap("Menu")
-            waitFor("Setting")
-            compose.mainClock.advanceTimeBy(1_000)
-            tap("Setting")
+        app.atHome {
+            openFromMenu("Setting")
             waitFor("Go Premium")
             tap("Go Premium")
             waitFor("Premium Yearly")
