@@ -98,10 +98,19 @@ class LibraryScreensTest {
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Road trip")
         tap("Gamma Tune")
         tap("Create")
-        waitFor("Road trip")
         waitFor("1 songs")
+        // A row's more sheet adds its song to the playlist.
+        tap("Songs")
+        waitFor("Alpha Song")
+        compose.onAllNodes(hasContentDescription("more"))[0].performClick()
+        waitFor("Add to Playlist")
+        tap("Add to Playlist")
+        waitFor("Road trip")
+        tap("Road trip")
+        tap("Playlists")
+        waitFor("2 songs")
         tap("Road trip")
         waitFor("Gamma Tune")
-        assertEquals(0, count("Alpha Song"))
+        assertEquals(0, count("Beta Song"))
     }
 }
