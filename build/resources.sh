@@ -35,8 +35,13 @@ open(out, 'w').write('<resources>\n' + ''.join(kept) + '</resources>\n')
 print(':'.join(p for p in dict.fromkeys(packages) if p != 'com.player.music.mp3'))
 PY
 )
+# glance-appwidget's resources are linked whole: its widgets are RemoteViews of its own layouts.
+glance=$(ls -d "$target"/aar/androidx.glance.glance-appwidget-*)
+rm -rf "$target/glance-res" && mkdir -p "$target/glance-res/values"
+find "$glance/res" -mindepth 1 -maxdepth 1 -type d ! -name values -exec cp -r {} "$target/glance-res/" \;
+sed -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' "$glance/res/values/values.xml" > "$target/glance-res/values/values.xml"
 aapt package -f -m --auto-add-overlay \
-    -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" -S "$target/lib-res" \
+    -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" -S "$target/lib-res" -S "$target/glance-res" \
     -I /usr/share/android-framework-res/framework-res.apk \
     --extra-packages "com.lanleza:$packages" \
     -J "$sources" -F "$target/resources.ap_"
@@ -63,7 +68,7 @@ for package, types in symbols.items():
     code = open(path).read()
     for kind, fields in types.items():
         block = re.search(r'public static final class %s \{(.*?)\n    \}' % kind, code, re.S)
-        have = set(re.findall(r' (\w+)=', block.group(1))) if block else set()
+        have = set(re.findall(r' (\w+) ?=', block.group(1))) if block else set()
         extra = ''.join('        public static final %s %s=%s;\n' % (t, n, v.replace('{ ', '{').replace(' }', '}'))
                         for n, (t, v) in fields.items() if n not in have)
         if not extra:

@@ -1,6 +1,14 @@
 package com.player.presentation.service
 
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.startup.InitializationProvider
+import com.lanleza.receiver.MusicWidgetReceiver
 import androidx.glance.action.actionParametersOf
 import androidx.glance.appwidget.AppWidgetId
 import com.lanleza.action.PlaybackAction
@@ -72,5 +80,34 @@ class MusicServiceTest {
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertNull(service.player.currentMediaItem)
         controller.destroy()
+    }
+
+    @Test
+    fun aPlacedWidgetShowsTheSongThatThePlayerPublishes() {
+        // Android creates the manifest's providers as the app starts; Robolectric does so on use.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.player.music.mp3.androidx-startup")
+        val songs = TestApp()
+        songs.addSong(4, "Widget Song", seconds = 10)
+        val vm = songs.musicVm()
+        vm.getOfflineSongs()
+        songs.waitUntil { vm.songs.value.size == 1 }
+        vm.musicUc.playerManager.cycleRepeat()
+        vm.togglePlay(vm.songs.value.first())
+        songs.waitUntil { WidgetState.read(app).isPlaying }
+
+        // The launcher places the widget and asks its receiver for an update, as Android does.
+        val manager = AppWidgetManager.getInstance(app)
+        val provider = ComponentName(app, MusicWidgetReceiver::class.java)
+        shadowOf(manager).addBoundWidget(5, AppWidgetProviderInfo().apply { this.provider = provider })
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(5)))
+        fun texts(view: View?): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        idleUntil(30_000, { "widget shows ${texts(shadowOf(manager).getViewFor(5))}" }) {
+            texts(shadowOf(manager).getViewFor(5)).containsAll(listOf("Widget Song", "▶ Playing"))
+        }
+        songs.release()
     }
 }
