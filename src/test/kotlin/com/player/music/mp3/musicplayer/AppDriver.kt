@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import com.player.core.module.SystemModule
+import com.player.presentation.screens.state.settle
 import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.RuntimeEnvironment
 
@@ -47,6 +48,7 @@ class AppDriver(val compose: ComposeTestRule) {
             waitFor("For you")
             block()
         }
+        settle()
     }
 
     /**

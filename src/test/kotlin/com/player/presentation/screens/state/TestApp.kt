@@ -28,6 +28,15 @@ fun idleUntil(timeoutMs: Long = 10_000, state: () -> String = { "" }, done: () -
     }
 }
 
+/**
+ * Lets the library writes that playing started finish before the database is closed; one that
+ * failed afterwards would be reported in the next test.
+ */
+fun settle() = repeat(20) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+    Thread.sleep(10)
+}
+
 /** The app's objects joined as its modules join them, over a MediaStore of short WAV songs. */
 class TestApp {
     val context: Application = RuntimeEnvironment.getApplication()
@@ -62,6 +71,7 @@ class TestApp {
 
     fun release() {
         player.release()
+        settle()
         db.close()
     }
 
