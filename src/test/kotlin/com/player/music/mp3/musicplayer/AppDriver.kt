@@ -21,12 +21,7 @@ class AppDriver(val compose: ComposeTestRule) {
     fun count(text: String) =
         compose.onAllNodes(hasText(text, substring = true) or hasContentDescription(text)).fetchSemanticsNodes().size
 
-    fun waitFor(text: String, timeoutMs: Long = 20_000) = try {
-        compose.waitUntil(timeoutMs) { count(text) > 0 }
-    } catch (e: Throwable) {
-        System.err.println("SCREEN " + compose.onAllNodes(hasText("", substring = true), useUnmergedTree = true).fetchSemanticsNodes().map { it.config.toString().substringAfter("Text : ").take(30) })
-        throw e
-    }
+    fun waitFor(text: String, timeoutMs: Long = 20_000) = compose.waitUntil(timeoutMs) { count(text) > 0 }
 
     fun tap(text: String) = compose.onAllNodes(hasText(text) or hasContentDescription(text)).onFirst().performClick()
 

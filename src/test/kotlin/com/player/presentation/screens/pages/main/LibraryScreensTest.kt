@@ -34,16 +34,14 @@ class LibraryScreensTest {
         app.atHome(block)
     }
 
-    private fun plays(id: Long) = songs.plays(id)
-
     @Test
     fun theMusicTabListsTheSongsAndARowPlaysIt() = start {
         tap("Music")
         waitFor("Gamma Tune")
         tap("Beta Song")
         // The player's thread runs on the clock that idling the main looper moves.
-        idleUntil(20_000) { plays(2) > 0 }
-        assertEquals(0, plays(1))
+        idleUntil(20_000) { songs.plays(2) > 0 }
+        assertEquals(0, songs.plays(1))
         // The mini player above the bar shows the current song.
         // Under Robolectric a song plays through at once, so the queue runs from Beta to its end.
         idleUntil(20_000) { count("Gamma Tune") >= 2 }
@@ -78,7 +76,7 @@ class LibraryScreensTest {
     fun homeSuggestionsOpenTheirLists() = start {
         scrollTo("Beta Song")
         tap("Beta Song")
-        idleUntil(20_000) { plays(3) > 0 }
+        idleUntil(20_000) { songs.plays(3) > 0 }
         scrollTo("Recent Played")
         tap("Recent Played")
         waitFor("Gamma Tune")

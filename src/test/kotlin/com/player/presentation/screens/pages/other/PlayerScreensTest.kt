@@ -25,14 +25,12 @@ class PlayerScreensTest {
         app.atHome(block)
     }
 
-    private fun plays(id: Long) = songs.plays(id)
-
     @Test
     fun theMiniPlayerOpensTheFullPlayerAndItsRoutes() = start {
         tap("Music")
         waitFor("Beta Song")
         tap("Beta Song")
-        idleUntil(20_000) { plays(2) > 0 }
+        idleUntil(20_000) { songs.plays(2) > 0 }
         // On the empty favourites page the only song shown is the mini player's.
         tap("Favorite")
         waitFor("No favorites yet")
@@ -53,7 +51,7 @@ class PlayerScreensTest {
         tap("All Songs")
         waitFor("Alpha Song")
         tap("Alpha Song")
-        idleUntil(20_000) { plays(1) > 0 }
+        idleUntil(20_000) { songs.plays(1) > 0 }
         compose.waitUntil(20_000) { count("Pick something to play") == 0 }
     }
 }
