@@ -1,6 +1,11 @@
 package com.lanleza.data
 
 import android.content.Context
+import android.content.SharedPreferences
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.conflate
 import org.json.JSONArray
 
 /**
@@ -32,6 +37,15 @@ object WidgetState {
             songs = decode(prefs.getString(KEY_SONGS, null)),
         )
     }
+
+    /** The snapshot now, then again after each write to the file, for as long as it is collected. */
+    fun changes(context: Context): Flow<NowPlaying> = callbackFlow {
+        val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ -> trySend(read(context)) }
+        prefs.registerOnSharedPreferenceChangeListener(listener)
+        send(read(context))
+        awaitClose { prefs.unregisterOnSharedPreferenceChangeListener(listener) }
+    }.conflate()
 
     /** Parses the queue JSON; blank or malformed input yields an empty list. */
     private fun decode(raw: String?): List<WidgetSong> {

@@ -14,15 +14,15 @@ import com.lanleza.data.WidgetState
  */
 class CompactWidget : GlanceAppWidget() {
     /**
-     * Snapshot and intent are read once, before provideContent; later preference writes appear
-     * only when this widget is updated again.
+     * The intent is read once, before provideContent; the snapshot is read again after each
+     * preference write.
      */
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         val playing = WidgetState.read(context)
         val intent = launchIntent(context)
         provideContent {
             GlanceTheme {
-                CompactMusicWidget(playing, intent)
+                CompactMusicWidget(currentState(context, playing), intent)
             }
         }
     }

@@ -16,15 +16,15 @@ import com.lanleza.data.WidgetState
  */
 class MiniWidget : GlanceAppWidget() {
     /**
-     * Both values are captured outside the composition, so changed preferences show only after
-     * another update of this widget.
+     * The intent is captured outside the composition; changed preferences show as they are
+     * written.
      */
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         val playing = WidgetState.read(context)
         val intent = launchIntent(context)
         provideContent {
             GlanceTheme {
-                MiniMusicWidget(playing, intent)
+                MiniMusicWidget(currentState(context, playing), intent)
             }
         }
     }

@@ -15,7 +15,7 @@ class PlayerWidget : GlanceAppWidget() {
         val intent = launchIntent(context)
         provideContent {
             GlanceTheme {
-                PlayerListWidget(playing, intent)
+                PlayerListWidget(currentState(context, playing), intent)
             }
         }
     }

@@ -58,11 +58,10 @@ class PlayerManager @Inject constructor(
     init {
         // Keep the home-screen widgets in sync with the play state
         scope.launch {
-            // Only a change of the playing flag gets past distinctUntilChanged, so a new song id
-            // with the same flag does not republish.
-            combine(_isPlaying, _currentSongId) { playing, _ -> playing }
+            // A change of the playing flag or of the song id republishes.
+            combine(_isPlaying, _currentSongId) { playing, id -> playing to id }
                 .distinctUntilChanged()
-                .collect { playing -> publishWidgetState(getCurrentSong(), playing) }
+                .collect { (playing, _) -> publishWidgetState(getCurrentSong(), playing) }
         }
         updateAudioFocus(prefs.simultaneousPlaybackEnabled)
         player.addListener(object : Player.Listener {

@@ -88,11 +88,12 @@ class MusicServiceTest {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.player.music.mp3.androidx-startup")
         val songs = TestApp()
         songs.addSong(4, "Widget Song", seconds = 10)
+        songs.addSong(5, "Second Wind", seconds = 10)
         val vm = songs.musicVm()
         vm.getOfflineSongs()
-        songs.waitUntil { vm.songs.value.size == 1 }
-        vm.musicUc.playerManager.cycleRepeat()
-        vm.togglePlay(vm.songs.value.first())
+        songs.waitUntil { vm.songs.value.size == 2 }
+        repeat(2) { vm.musicUc.playerManager.cycleRepeat() }
+        vm.togglePlay(vm.songs.value.first { it.name == "Widget Song" })
         songs.waitUntil { WidgetState.read(app).isPlaying }
 
         // The launcher places the widget and asks its receiver for an update, as Android does.
@@ -107,6 +108,10 @@ class MusicServiceTest {
             else -> emptyList()
         }
         idleUntil(30_000, { "widget shows ${texts(shadowOf(manager).getViewFor(5))}" }) { "Widget Song" in texts(shadowOf(manager).getViewFor(5)) }
+
+        // The placed widget follows the player to the next song.
+        vm.togglePlay(vm.songs.value.first { it.name == "Second Wind" })
+        idleUntil(30_000, { "widget shows ${texts(shadowOf(manager).getViewFor(5))}" }) { "Second Wind" in texts(shadowOf(manager).getViewFor(5)) }
         songs.release()
     }
 }
