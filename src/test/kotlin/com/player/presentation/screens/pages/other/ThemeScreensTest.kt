@@ -12,6 +12,7 @@ import com.player.presentation.screens.state.TestApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -41,7 +42,10 @@ class ThemeScreensTest {
     }
 
     @After
-    fun tearDown() = wallpapers.close()
+    fun tearDown() {
+        wallpapers.close()
+        System.clearProperty("nexus.pexels.key")
+    }
 
     private fun start(block: AppDriver.() -> Unit) = app.atHome(block)
 
@@ -73,12 +77,29 @@ class ThemeScreensTest {
         waitFor("See all")
         tap("See all")
         waitFor("Search wallpapers")
-        // The photographers' names come from the wallpaper service.
+        // The photographers' names come from the wallpaper service, and the cards fetch its images.
         waitFor("Ana Green")
+        compose.waitUntil(20_000) { wallpapers.requests.any { it.startsWith("GET /id/") } }
         tap("Ana Green")
         waitFor("Apply")
         tap("Apply")
         compose.waitUntil(5_000) { prefs.currentTheme != before }
+        // The applied wallpaper is drawn from its full-size image.
+        compose.waitUntil(20_000) { "GET /id/1/1080/1920" in wallpapers.requests }
+    }
+
+    @Test
+    fun withAKeyACategoryChipShowsOnlyItsWallpapers() {
+        System.setProperty("nexus.pexels.key", "test-key")
+        start {
+            openFromMenu("Themes")
+            waitFor("Ana Green")
+            tap("Piano")
+            compose.waitUntil(10_000) { count("Ana Green") == 0 && count("Ben Blue") > 0 }
+            assertTrue(wallpapers.requests.any { it.startsWith("GET /v1/search") && "query=piano" in it })
+            tap("For You")
+            waitFor("Ana Green")
+        }
     }
 
     @Test
