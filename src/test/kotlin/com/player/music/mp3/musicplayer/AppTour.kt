@@ -9,7 +9,9 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import coil3.SingletonImageLoader
 import java.io.File
+import java.nio.ByteBuffer
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,12 +56,13 @@ class AppTour {
 
     private fun tap(text: String) = compose.onAllNodes(hasText(text) or hasContentDescription(text)).onFirst().performClick()
 
-    private fun visitFromMenu(item: String, expect: String, name: String) {
+    private fun visitFromMenu(item: String, expect: String, name: String, ready: () -> Boolean = { true }) {
         tap("Menu")
         waitFor(item)
         compose.mainClock.advanceTimeBy(1_000)
         tap(item)
         waitFor(expect)
+        compose.waitUntil(20_000, ready)
         screenshot(name)
         tap("Back")
         waitFor("For you")
@@ -73,10 +76,14 @@ class AppTour {
             System.setProperty("nexus.pexels.url", it.url + "v1/")
             System.setProperty("nexus.picsum.url", it.url)
         }
+        // Robolectric's native graphics look up their JNI classes on first use. Done here, that is not
+        // on an image loader's thread whose read was cancelled, where the lookup fails and aborts the run.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             activity = scenario
-            waitFor("NEXUS")
+            // The splash shows the app's name for 3 s before the intro.
+            waitFor("Nexus Music")
             screenshot("splash")
             waitFor("All your music")
             screenshot("intro")
@@ -93,7 +100,9 @@ class AppTour {
             tap("Favorite"); waitFor("favorites yet"); screenshot("favorite")
             tap("Profile"); waitFor("Total play time"); screenshot("profile")
             tap("Home"); waitFor("For you")
-            visitFromMenu("Themes", "COLOR THEMES", "themes")
+            // The wallpaper cards are shot once their images are loaded.
+            val images = SingletonImageLoader.get(RuntimeEnvironment.getApplication()).memoryCache!!
+            visitFromMenu("Themes", "COLOR THEMES", "themes") { images.keys.any { "/id/" in it.key } }
             visitFromMenu("Equalizer", "60Hz", "equalizer")
             visitFromMenu("Volume Booster", "Normal volume", "volume-booster")
             visitFromMenu("Sleep Timer", "Pick a duration", "sleep-timer")
