@@ -107,11 +107,13 @@ class MusicServiceTest {
             is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
             else -> emptyList()
         }
-        idleUntil(30_000, { "widget shows ${texts(shadowOf(manager).getViewFor(5))}" }) { "Widget Song" in texts(shadowOf(manager).getViewFor(5)) }
+        fun waitForTitle(title: String) =
+            idleUntil(30_000, { "widget shows ${texts(shadowOf(manager).getViewFor(5))}" }) { title in texts(shadowOf(manager).getViewFor(5)) }
+        waitForTitle("Widget Song")
 
         // The placed widget follows the player to the next song.
         vm.togglePlay(vm.songs.value.first { it.name == "Second Wind" })
-        idleUntil(30_000, { "widget shows ${texts(shadowOf(manager).getViewFor(5))}" }) { "Second Wind" in texts(shadowOf(manager).getViewFor(5)) }
+        waitForTitle("Second Wind")
         songs.release()
     }
 }
