@@ -17,6 +17,7 @@ import com.player.streaming.service.StreamForegroundService
 import java.net.InetAddress
 import java.util.Collections
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,11 +70,14 @@ class StreamingTest {
     @After
     fun tearDown() = app.release()
 
-    /** A song file, listed in MediaStore and readable by the device's extractor as 8 kHz mono PCM. */
+    /**
+     * A 5 s song file, listed in MediaStore and readable by the device's extractor as 8 kHz mono
+     * PCM; its samples take more than one 64 KB read.
+     */
     private fun addSong(id: Long, title: String) {
-        val file = app.addSong(id, title, seconds = 1)
+        val file = app.addSong(id, title, seconds = 5)
         val format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 8000, 1)
-        format.setLong(MediaFormat.KEY_DURATION, 1_000_000L)
+        format.setLong(MediaFormat.KEY_DURATION, 5_000_000L)
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.absolutePath), format, file.readBytes().copyOfRange(44, file.length().toInt()))
     }
 
@@ -115,13 +119,17 @@ class StreamingTest {
         host.vm.selectSong(host.vm.localSongs.value.first { it._id == 1L })
         host.vm.startStreaming()
         listeners.forEach { client ->
-            val packets = mutableListOf(runBlocking { client.receivedPackets.receive() })
-            while (packets.last().flags.toInt() and 1 == 0) packets += runBlocking { client.receivedPackets.receive() }
+            // A stream that stops short of its end fails here instead of waiting for ever.
+            fun next() = runBlocking { withTimeout(10_000) { client.receivedPackets.receive() } }
+            val packets = mutableListOf(next())
+            while (packets.last().flags.toInt() and 1 == 0) packets += next()
             assertEquals(ProtocolConstants.MSG_CONTROL, packets.first().messageType)
             assertTrue(packets.drop(1).all { it.messageType == ProtocolConstants.MSG_AUDIO_DATA })
-            // 1 s of audio at 44100 Hz stereo, each frame behind a 7-byte ADTS header.
+            // 5 s of audio at 44100 Hz stereo (less a frame or two that the rate conversion
+            // rounds away), each frame behind a 7-byte ADTS header, and none of it silent.
             val audio = packets.drop(1).dropLast(1)
-            assertEquals(176_400, audio.sumOf { it.payload.size - 7 })
+            assertEquals(882_000.0, audio.sumOf { it.payload.size - 7 }.toDouble(), 16.0)
+            assertTrue(audio.all { packet -> packet.payload.drop(7).any { it != 0.toByte() } })
             assertTrue(audio.all { it.payload[0] == 0xFF.toByte() })
             assertEquals(packets.indices.toList(), packets.map { it.sequenceNumber })
         }

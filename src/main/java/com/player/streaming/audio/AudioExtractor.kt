@@ -71,7 +71,7 @@ class AudioExtractor {
             val size = source.readSampleData(buffer, 0)
             if (size < 0) outputDone = true
             else {
-                append(ByteArray(size).also { buffer.get(it, 0, size) })
+                append(buffer.array().copyOf(size))
                 source.advance()
             }
             return
