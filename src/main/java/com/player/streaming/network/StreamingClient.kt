@@ -101,12 +101,15 @@ class StreamingClient @Inject constructor() {
     }
 
     private fun startReceiveLoop() {
+        // The loop reads its own connection's stream, so a loop that outlives a disconnect never
+        // takes the bytes of the next connection.
+        val stream = input
         receiveJob = scope.launch {
             try {
                 // The loop ends on any null from readPacket: end of stream, bad length, parse
                 // failure or read timeout.
                 while (isActive && socket?.isConnected == true) {
-                    val packet = readPacket() ?: break
+                    val packet = readPacket(stream) ?: break
                     // Types 3 and 6 go to the channel, and 4 is answered with 5. Other types are
                     // dropped.
                     when (packet.messageType) {
@@ -142,12 +145,12 @@ class StreamingClient @Inject constructor() {
         }
     }
 
-    private fun readPacket(): AudioPacket? {
+    private fun readPacket(stream: DataInputStream? = input): AudioPacket? {
         return try {
             val lengthBytes = ByteArray(4)
-            // If input is null, both reads are skipped and the zero prefix gives length 0, so the
+            // If stream is null, both reads are skipped and the zero prefix gives length 0, so the
             // result is null.
-            input?.readFully(lengthBytes)
+            stream?.readFully(lengthBytes)
             val length = ((lengthBytes[0].toInt() and 0xFF) shl 24) or
                     ((lengthBytes[1].toInt() and 0xFF) shl 16) or
                     ((lengthBytes[2].toInt() and 0xFF) shl 8) or
@@ -158,7 +161,7 @@ class StreamingClient @Inject constructor() {
             if (length <= 0 || length > 1024 * 1024) return null
 
             val data = ByteArray(length)
-            input?.readFully(data)
+            stream?.readFully(data)
 
             AudioPacket.fromStream(ByteArrayInputStream(data))
         } catch (e: Exception) {

@@ -110,10 +110,6 @@ class StreamingServer @Inject constructor() {
                         val clientId = "client_$clientIdCounter"
 
                         val client = ClientConnection(socket, clientId, deviceName, socket.inetAddress.hostAddress ?: "unknown")
-                        // The client is registered before the ack goes out, so a broadcast can
-                        // reach it right after its handshake.
-                        clientMap[clientId] = client
-                        updateClientList()
 
                         // Send handshake response with client ID
                         val ack = AudioPacket(
@@ -126,6 +122,10 @@ class StreamingServer @Inject constructor() {
                             payload = clientId.encodeToByteArray()
                         )
                         client.sendPacket(ack)
+                        // The client is registered only after its ack has gone out, so no
+                        // broadcast can reach it ahead of the ack.
+                        clientMap[clientId] = client
+                        updateClientList()
 
                         // Start ping loop for keepalive, and read what the client sends back
                         client.startPing(scope)

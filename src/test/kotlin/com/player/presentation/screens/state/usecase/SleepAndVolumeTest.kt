@@ -48,7 +48,9 @@ class SleepAndVolumeTest {
         assertEquals(SleepTimerOption.Min5, sleeper.sleepTimer.value)
         assertEquals(300_000L, sleeper.remainingMs.value)
 
-        // Choosing again replaces the running timer; the song has at most 2 s left.
+        // Choosing again replaces the running timer. From the song's start 2 s are left; without
+        // the seek, Robolectric's player may have run past the song's end before its repeat.
+        vm.player.seekTo(0)
         setTimer(vm, SleepTimerOption.UntilSongEnd)
         assertTrue(sleeper.remainingMs.value in 1..2_000L)
         app.waitUntil { !app.player.playWhenReady }
