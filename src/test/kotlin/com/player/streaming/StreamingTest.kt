@@ -128,7 +128,7 @@ class StreamingTest {
             // 5 s of audio at 44100 Hz stereo (less a frame or two that the rate conversion
             // rounds away), each frame behind a 7-byte ADTS header, and none of it silent.
             val audio = packets.drop(1).dropLast(1)
-            assertEquals(882_000.0, audio.sumOf { it.payload.size - 7 }.toDouble(), 16.0)
+            assertEquals(882_000.0, audio.sumOf { it.payload.size - 7 }.toDouble(), 8.0)
             assertTrue(audio.all { packet -> packet.payload.drop(7).any { it != 0.toByte() } })
             assertTrue(audio.all { it.payload[0] == 0xFF.toByte() })
             assertEquals(packets.indices.toList(), packets.map { it.sequenceNumber })
