@@ -11,6 +11,7 @@ import androidx.startup.InitializationProvider
 import com.lanleza.receiver.MusicWidgetReceiver
 import androidx.glance.action.actionParametersOf
 import androidx.glance.appwidget.AppWidgetId
+import androidx.glance.appwidget.GlanceAppWidgetReceiver
 import com.lanleza.action.PlaybackAction
 import com.lanleza.data.WidgetState
 import com.player.music.mp3.app.NexusApp
@@ -97,7 +98,10 @@ class MusicServiceTest {
         songs.waitUntil { WidgetState.read(app).isPlaying }
 
         // The launcher places the widget and asks its receiver for an update, as Android does.
-        // Under Robolectric more than one widget kind may draw into it, so only the song is read.
+        // Robolectric hands a broadcast that names a receiver to every receiver whose filter takes
+        // its action as well, so only the placed widget's receiver stays registered here.
+        shadowOf(app).registeredReceivers.map { it.broadcastReceiver }
+            .filter { it is GlanceAppWidgetReceiver && it !is MusicWidgetReceiver }.forEach { app.unregisterReceiver(it) }
         val manager = AppWidgetManager.getInstance(app)
         val provider = ComponentName(app, MusicWidgetReceiver::class.java)
         shadowOf(manager).addBoundWidget(5, AppWidgetProviderInfo().apply { this.provider = provider })
