@@ -121,8 +121,8 @@ class MusicEffect @Inject constructor(
     }
 
     fun setBass(value: Int) {
-        // This maps -10 to 0 (disabled), 0 to 500 and 10 to 1000.
-        val strength = ((value + 10) * 50).coerceIn(0, 1000)
+        // This maps 0 and below to 0 (disabled), 5 to 500 and 10 to 1000.
+        val strength = (value * 100).coerceIn(0, 1000)
         bassBoost?.setStrength(strength.toShort())
         bassBoost?.setEnabled(strength > 0)
     }
@@ -136,13 +136,14 @@ class MusicEffect @Inject constructor(
     }
 
     fun setSurround(value: Int) {
-        val strength = ((value + 10) * 50).coerceIn(0, 1000)
+        val strength = (value * 100).coerceIn(0, 1000)
         virtualizer?.setStrength(strength.toShort())
         virtualizer?.setEnabled(strength > 0)
     }
 
     fun setLoudness(value: Int) {
         loudness?.setTargetGain(value * 100)
+        loudness?.setEnabled(value != 0)
     }
 
     /**

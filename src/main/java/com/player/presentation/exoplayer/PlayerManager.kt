@@ -20,6 +20,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -54,6 +55,7 @@ class PlayerManager @Inject constructor(
     private val songMap = mutableMapOf<String, OfflineMusicTable>()
     private var library: List<OfflineMusicTable> = emptyList()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private var fadeJob: Job? = null
 
     init {
         // Keep the home-screen widgets in sync with the play state
@@ -109,9 +111,11 @@ class PlayerManager @Inject constructor(
         })
     }
 
-    // Ramps the volume to the target in 10 steps, 50 ms apart
+    // Ramps the volume to the target in 10 steps, 50 ms apart; a new fade cancels the one before,
+    // so a fade-out's pause never lands on playback started since.
     private fun fadeTo(target: Float, onEnd: (() -> Unit)? = null) {
-        scope.launch {
+        fadeJob?.cancel()
+        fadeJob = scope.launch {
             // Start is read once, so each step is start + (target - start) * n / 10; from 0 to 1
             // that gives 0.1, 0.2 … 1.0 over about 500 ms, ending exactly on target.
             val start = player.volume
@@ -147,9 +151,8 @@ class PlayerManager @Inject constructor(
         .build()
 
     fun playSong(song: OfflineMusicTable) {
-        // With an empty library the queue is just this song.
-        val list = library.ifEmpty { listOf(song) }
-        // If the song is not in a non-empty library, indexOfFirst gives -1, which becomes 0.
+        // With an empty library, or one that does not hold this song, the queue is just this song.
+        val list = library.takeIf { songs -> songs.any { it._id == song._id } } ?: listOf(song)
         val idx  = list.indexOfFirst { it._id == song._id }.coerceAtLeast(0)
         list.forEach { songMap[it._id.toString()] = it }
         // Set before the player reports the transition so observers see the new id at once.

@@ -101,8 +101,11 @@ class MusicService : Hilt_MusicService() {
                     }
                     val uri = player.currentMediaItem?.localConfiguration?.uri ?: return null
                     val key = uri.toString()
-                    // Re-use the already-loaded art instead of decoding frames on every refresh.
-                    cachedArt?.let { if (cachedArtKey == key) return it }
+                    // Re-use the already-loaded art instead of decoding frames on every refresh. The
+                    // worker sets the art and its key together, under the service's lock.
+                    synchronized(this@MusicService) {
+                        cachedArt?.let { if (cachedArtKey == key) return it }
+                    }
                     // 2. Decode the embedded picture off the main thread (so the UI stays
                     //    smooth), then notify via the callback once it's ready.
                     val title = player.mediaMetadata.title?.toString() ?: key
@@ -111,8 +114,10 @@ class MusicService : Hilt_MusicService() {
                     artExecutor.execute {
                         // 3. No embedded cover? Generate artwork from the title.
                         val loaded = loadArtwork(uri) ?: NotificationArtwork.generate(this@MusicService, title)
-                        cachedArt = loaded
-                        cachedArtKey = key
+                        synchronized(this@MusicService) {
+                            cachedArt = loaded
+                            cachedArtKey = key
+                        }
                         mainHandler.post { callback.onBitmap(loaded) }
                     }
                     // No large icon is shown until the callback delivers the bitmap.
@@ -301,8 +306,8 @@ class MusicService : Hilt_MusicService() {
         const val EXTRA_ARTIST = "extra_artist"
 
         /**
-         * startForeground is called only from onNotificationPosted, once an ongoing notification
-         * has been posted.
+         * startForeground follows in onNotificationPosted, once the player's notification has been
+         * posted, or in onStartCommand when nothing is queued.
          */
         fun start(context: Context) {
             ContextCompat.startForegroundService(

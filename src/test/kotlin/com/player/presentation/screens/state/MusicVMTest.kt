@@ -67,6 +67,16 @@ class MusicVMTest {
     }
 
     @Test
+    fun aSongOutsideTheLibraryPlaysItself() {
+        val vm = loadedVm()
+        val pm = vm.musicUc.playerManager
+        pm.publishWidgetLibrary(vm.songs.value.filter { it._id != 3L })
+        vm.playSong(vm.songs.value.first { it._id == 3L })
+        app.waitUntil { pm.isPlaying.value }
+        assertEquals("3", app.player.currentMediaItem!!.mediaId)
+    }
+
+    @Test
     fun favouritesRenamesAndDeletes() {
         val vm = loadedVm()
         val two = vm.songs.value.first { it._id == 2L }

@@ -37,13 +37,22 @@ class PlaybackSettingsTest {
         settings().setFadeInOut(true)
         assertTrue(settings().fadeInOutEnabled)
         val vm = loadedVm()
-        // Songs run out fast under Robolectric's audio track: the queue repeats so it stays playing.
-        vm.musicUc.playerManager.cycleRepeat()
+        // Songs run out fast under Robolectric's audio track: the song repeats so it stays playing,
+        // and a repeat is no automatic advance, which would start its own fade-in.
+        repeat(2) { vm.musicUc.playerManager.cycleRepeat() }
 
         vm.playSong(vm.songs.value.first { it._id == 1L })
         app.waitUntil { app.player.playWhenReady }
         assertTrue(app.player.volume < 1f)
         app.waitUntil { app.player.volume == 1f && vm.musicUc.playerManager.isPlaying.value }
+
+        // Another song picked while the pause still fades out plays on at full volume.
+        vm.musicUc.playerManager.playPause()
+        vm.playSong(vm.songs.value.first { it._id == 2L })
+        app.waitUntil { app.player.volume == 1f && app.player.currentMediaItem!!.mediaId == "2" }
+        // Half a second on: past the end of the fade-out that the pick cut short.
+        settle()
+        assertTrue(app.player.playWhenReady)
 
         vm.musicUc.playerManager.playPause()
         assertTrue(app.player.playWhenReady)

@@ -57,6 +57,7 @@ class EqualizerViewModelTest {
         assertFalse(effect<Virtualizer>().enabled)
         assertEquals(PresetReverb.PRESET_LARGEHALL, effect<PresetReverb>().preset)
         assertEquals(500f, effect<LoudnessEnhancer>().targetGain)
+        assertTrue(effect<LoudnessEnhancer>().enabled)
 
         // The next start: a new player and effect chain read the saved choices.
         musicEffect.release()
@@ -78,6 +79,8 @@ class EqualizerViewModelTest {
         vm.setEnabled(true)
         vm.setBand(0, 5)
         vm.setBass(8)
+        vm.setSurround(4)
+        vm.setLoudness(3)
 
         vm.reset()
 
@@ -86,6 +89,10 @@ class EqualizerViewModelTest {
         assertEquals("Normal", prefs.preset)
         assertFalse(effect<Equalizer>().enabled)
         assertEquals(0.toShort(), effect<Equalizer>().getBandLevel(0))
-        assertEquals(500.toShort(), effect<BassBoost>().roundedStrength)
+        // The neutral defaults leave the sound alone.
+        assertEquals(0.toShort(), effect<BassBoost>().roundedStrength)
+        assertFalse(effect<BassBoost>().enabled)
+        assertFalse(effect<Virtualizer>().enabled)
+        assertFalse(effect<LoudnessEnhancer>().enabled)
     }
 }
