@@ -186,7 +186,9 @@ class StreamingTest {
         app.waitUntil { host.server.getConnectedCount() == 0 }
 
         join("client_2")
-        guest.vm.disconnect()
+        // The host closes the room: the guest's connection ends with it.
         host.vm.stopServer()
+        app.waitUntil { guest.vm.connectionState.value == StreamingClient.ConnectionState.DISCONNECTED }
+        guest.vm.disconnect()
     }
 }

@@ -134,6 +134,9 @@ class StreamingClient @Inject constructor() {
                         }
                     }
                 }
+                // The host closed the connection or went silent, so this connection ends too,
+                // unless a disconnect or a newer connection has already taken its place.
+                if (isActive && input === stream) disconnect()
             } catch (e: Exception) {
                 // After disconnect cancels the loop, isActive is false, so a shutdown is not
                 // logged or reported as an error.

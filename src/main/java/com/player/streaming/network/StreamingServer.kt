@@ -9,6 +9,7 @@ import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.Socket
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
@@ -46,7 +47,7 @@ class StreamingServer @Inject constructor() {
     private val _controlMessages = MutableSharedFlow<String>(extraBufferCapacity = 8)
     /** Control messages that clients send, as text. */
     val controlMessages: SharedFlow<String> = _controlMessages.asSharedFlow()
-    private var clientIdCounter = 0
+    private val clientIdCounter = AtomicInteger()
 
     fun start(port: Int = ProtocolConstants.PORT): Boolean {
         return try {
@@ -95,8 +96,8 @@ class StreamingServer @Inject constructor() {
                         ((lenBytes[2].toInt() and 0xFF) shl 8) or
                         (lenBytes[3].toInt() and 0xFF)
 
-                // Limits the allocation below; a length of 0 or above 65535 gets no client entry
-                // and no reply.
+                // Limits the allocation below; a length of 0 or above 65535, like a packet that is
+                // no handshake, gets no client entry and no reply, and its socket is closed.
                 if (packetLen in 1..65535) {
                     val packetBytes = ByteArray(packetLen)
                     dataStream.readFully(packetBytes)
@@ -105,9 +106,8 @@ class StreamingServer @Inject constructor() {
                     if (handshake != null && handshake.messageType == ProtocolConstants.MSG_HANDSHAKE_REQUEST) {
                         val deviceName = handshake.payload.decodeToString()
                         // Ids count up from 1 in arrival order and are never reused within this
-                        // instance.
-                        clientIdCounter++
-                        val clientId = "client_$clientIdCounter"
+                        // instance, even when two handshakes finish at once.
+                        val clientId = "client_${clientIdCounter.incrementAndGet()}"
 
                         val client = ClientConnection(socket, clientId, deviceName, socket.inetAddress.hostAddress ?: "unknown")
 
@@ -132,8 +132,8 @@ class StreamingServer @Inject constructor() {
                         client.startReading(scope) { _controlMessages.tryEmit(it.decodeToString()) }
 
                         Log.d(TAG, "Client connected: $deviceName ($clientId)")
-                    }
-                }
+                    } else socket.close()
+                } else socket.close()
             } catch (e: Exception) {
                 Log.e(TAG, "Handshake error: ${e.message}")
                 // The socket is closed only on failure; after a successful handshake it stays with

@@ -56,8 +56,10 @@ class ClientStreamingManager @Inject constructor(
      * Connect to a host.
      */
     suspend fun connectToHost(hostIp: String, port: Int, deviceName: String): Boolean {
-        // Cleanup previous audio decoder before reconnect
+        // Cleanup previous audio decoder before reconnect; a run still going drops its packets
+        // until startPlayback sets up the next one.
         audioDecoder?.close()
+        audioDecoder = null
         // Clears packets from an earlier session so they are not played after reconnecting.
         jitterBuffer.reset()
         while (client.receivedPackets.tryReceive().isSuccess) Unit

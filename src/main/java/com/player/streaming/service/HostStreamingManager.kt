@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -64,8 +65,9 @@ class HostStreamingManager @Inject constructor(
 
     suspend fun startStreaming(filePath: String): Boolean {
         return try {
-            // Cancels any running stream and closes its encoder and extractor before new ones
-            // replace the fields.
+            // Waits for any running stream to end, so its last state update cannot land on the new
+            // one, then closes its encoder and extractor before new ones replace the fields.
+            streamingJob?.cancelAndJoin()
             stopStreaming()
 
             audioEncoder = AudioEncoder()
@@ -240,14 +242,23 @@ class HostStreamingManager @Inject constructor(
     }
 
     fun stopStreaming() {
+        val job = streamingJob
         streamingJob?.cancel()
         streamingJob = null
         _streamState.value = StreamState()
-        // The next stream's config packet starts again at sequence 0.
+        // The next stream's config packet starts again at sequence 0, and its audio at time 0.
         sequenceNumber = 0
+        ptsUs = 0L
 
-        audioEncoder?.close()
-        audioExtractor?.close()
+        // A stream may still be mid-chunk on its own thread, so what it uses is closed once it
+        // has ended.
+        val encoder = audioEncoder
+        val extractor = audioExtractor
+        val close = {
+            encoder?.close()
+            extractor?.close()
+        }
+        if (job == null) close() else job.invokeOnCompletion { close() }
         audioEncoder = null
         audioExtractor = null
     }
