@@ -26,7 +26,7 @@ fun DummeySearchComp(
     // Padding comes before neonGlass and clickable, so the glass is drawn 8dp inside the outer
     // edge and that outer margin does not take taps.
     Box(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .padding(8.dp)
             .neonGlass(radius = 28.dp, color = Neon.Cyan, alpha = 0.12f)

@@ -1,6 +1,8 @@
 package com.player.presentation.ui.navigaiton
 
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NavBackStackEntry
@@ -26,14 +28,21 @@ object `ComposableSingletons$NavGraphKt` {
     } as Function2<Composer, Int, Unit>
 
     /**
-     * Same skip rule as lambda_1. It stood for the "Local" label; a plain lambda cannot draw, so
-     * the label is left out.
+     * Draws [text] with [composer]. Text is a composable call, which these plain lambdas make
+     * through a composable lambda.
+     */
+    private fun label(text: String, composer: Composer) =
+        (@Composable { Text(text) } as Function2<Composer, Int, Unit>)(composer, 0)
+
+    /**
+     * Same skip rule as lambda_1, but this body draws the "Local" label when it is not skipped.
      */
     internal val lambda_2: Function2<Composer, Int, Unit> = composableLambdaInstance(1817782022, false) { composer: Composer, changed: Int ->
         if ((changed and 0x11) == 0x10 && composer.skipping) {
             composer.skipToGroupEnd()
             return@composableLambdaInstance
         }
+        label("Local", composer)
     } as Function2<Composer, Int, Unit>
 
     internal val lambda_3: Function2<Composer, Int, Unit> = composableLambdaInstance(-464613222, false) { composer: Composer, changed: Int ->
@@ -44,13 +53,14 @@ object `ComposableSingletons$NavGraphKt` {
     } as Function2<Composer, Int, Unit>
 
     /**
-     * Mirrors lambda_2, for the "External" label.
+     * Mirrors lambda_2 with the "External" label. The label text is the only other difference.
      */
     internal val lambda_4: Function2<Composer, Int, Unit> = composableLambdaInstance(1823059869, false) { composer: Composer, changed: Int ->
         if ((changed and 0x11) == 0x10 && composer.skipping) {
             composer.skipToGroupEnd()
             return@composableLambdaInstance
         }
+        label("External", composer)
     } as Function2<Composer, Int, Unit>
 
     /**

@@ -163,7 +163,7 @@ fun ThemesScreen(
             // Only the first few wallpapers as a strip — the rest open from the "See all" tile.
             fullWidth(padded = false) {
                 // The strip shows at most WALLPAPER_PREVIEW_COUNT cards. For example, 20 filtered
-                // wallpapers give six cards plus a tile reading "+20".
+                // wallpapers give six cards plus a tile reading "+14"; six or fewer give no tile.
                 val preview = filteredImages.take(WALLPAPER_PREVIEW_COUNT)
                 CategoryRow(count = preview.size, spacing = 10) {
                     preview.forEach { theme ->
@@ -174,9 +174,10 @@ fun ThemesScreen(
                             onClick = { onPreview(theme.id) },
                         )
                     }
-                    // The tile is passed the full filtered size, not the number left after the
-                    // preview.
-                    SeeAllTile(count = filteredImages.size, onClick = onSeeAllWallpapers)
+                    // The tile counts the wallpapers left after the preview.
+                    if (filteredImages.size > preview.size) {
+                        SeeAllTile(count = filteredImages.size - preview.size, onClick = onSeeAllWallpapers)
+                    }
                 }
             }
         }
