@@ -153,7 +153,7 @@ class PlayerManager @Inject constructor(
     fun playSong(song: OfflineMusicTable) {
         // With an empty library, or one that does not hold this song, the queue is just this song.
         val list = library.takeIf { songs -> songs.any { it._id == song._id } } ?: listOf(song)
-        val idx  = list.indexOfFirst { it._id == song._id }.coerceAtLeast(0)
+        val idx  = list.indexOfFirst { it._id == song._id }
         list.forEach { songMap[it._id.toString()] = it }
         // Set before the player reports the transition so observers see the new id at once.
         _currentSongId.value = song._id
