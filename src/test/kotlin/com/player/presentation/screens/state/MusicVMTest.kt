@@ -86,8 +86,11 @@ class MusicVMTest {
 
         vm.renameSong(two, "  Second  ")
         app.waitUntil { kotlinx.coroutines.runBlocking { app.songDao.getSongById(2)!!.name } == "Second" }
-        assertEquals("Second", vm.songs.value.first { it._id == 2L }.name)
-        assertEquals("Second", vm.favorites.value.single().name)
+        // The library's reading from before the rename may still land after it; the lists then
+        // take the name from the rename's own reading.
+        app.waitUntil {
+            vm.songs.value.first { it._id == 2L }.name == "Second" && vm.favorites.value.single().name == "Second"
+        }
         vm.renameSong(two, "   ")
         app.waitUntil { true }
         assertEquals("Second", vm.songs.value.first { it._id == 2L }.name)
