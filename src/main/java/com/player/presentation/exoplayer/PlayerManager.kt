@@ -9,6 +9,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
+import com.lanleza.data.WidgetState
 import com.lanleza.widget.NexusWidgets
 import com.player.core.analytics.AnalyticsManager
 import com.player.core.database.table.OfflineMusicTable
@@ -143,7 +144,7 @@ class PlayerManager @Inject constructor(
         .setMediaMetadata(
             MediaMetadata.Builder()
                 .setTitle(song.name)
-                .setArtist(song.artist?.takeIf { it.isNotBlank() && it != "<unknown>" } ?: "Unknown artist")
+                .setArtist(song.artist.takeIf { it.isNotBlank() && it != "<unknown>" } ?: "Unknown artist")
                 .setIsBrowsable(false)
                 .setIsPlayable(true)
                 .build()
@@ -222,32 +223,32 @@ class PlayerManager @Inject constructor(
     }
 
     private fun publishWidgetState(song: OfflineMusicTable?, playing: Boolean) {
-        appContext.getSharedPreferences("lanleza_state", Context.MODE_PRIVATE)
+        appContext.getSharedPreferences(WidgetState.PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
-            .putString("title", song?.name)
-            .putString("artist", song?.let { s -> s.artist?.takeIf { it.isNotBlank() && it != "<unknown>" } ?: "Unknown artist" })
-            .putBoolean("is_playing", playing)
-            .putLong("song_id", song?._id ?: -1L)
+            .putString(WidgetState.KEY_TITLE, song?.name)
+            .putString(WidgetState.KEY_ARTIST, song?.let { s -> s.artist.takeIf { it.isNotBlank() && it != "<unknown>" } ?: "Unknown artist" })
+            .putBoolean(WidgetState.KEY_IS_PLAYING, playing)
+            .putLong(WidgetState.KEY_SONG_ID, song?._id ?: -1L)
             .apply()
         notifyWidgets()
     }
 
     fun publishWidgetLibrary(songs: List<OfflineMusicTable>) {
         // playSong builds its queue from this list, so the full list is kept even though the
-        // widget gets at most 40.
+        // widget gets at most MAX_SONGS.
         library = songs
         val json = JSONArray()
-        songs.take(40).forEach { song ->
+        songs.take(WidgetState.MAX_SONGS).forEach { song ->
             json.put(JSONObject().apply {
                 put("i", song._id)
                 put("t", song.name)
-                put("a", song.artist?.takeIf { it.isNotBlank() && it != "<unknown>" } ?: "Unknown artist")
+                put("a", song.artist.takeIf { it.isNotBlank() && it != "<unknown>" } ?: "Unknown artist")
                 put("u", song.path.getSongUri().toString())
             })
         }
-        appContext.getSharedPreferences("lanleza_state", Context.MODE_PRIVATE)
+        appContext.getSharedPreferences(WidgetState.PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
-            .putString("songs", json.toString())
+            .putString(WidgetState.KEY_SONGS, json.toString())
             .apply()
         notifyWidgets()
     }
