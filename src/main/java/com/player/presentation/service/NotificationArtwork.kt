@@ -99,12 +99,12 @@ object NotificationArtwork {
             // At size 512 the icon is 174 px and the offset is (512 − 174) / 2 = 169, so the glyph
             // spans 169..343.
             val iconSize = (s * 0.34f).toInt()
-            val stroke = (size - iconSize) / 2
+            val offset = (size - iconSize) / 2
             drawable.setBounds(
-                stroke,
-                stroke,
-                stroke + iconSize,
-                stroke + iconSize
+                offset,
+                offset,
+                offset + iconSize,
+                offset + iconSize
             )
             drawable.setTint(Color.WHITE)
             drawable.alpha = 235
