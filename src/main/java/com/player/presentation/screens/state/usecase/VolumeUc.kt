@@ -1,6 +1,7 @@
 package com.player.presentation.screens.state.usecase
 
 import android.media.audiofx.LoudnessEnhancer
+import androidx.media3.common.C
 import androidx.media3.exoplayer.ExoPlayer
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,9 +24,8 @@ class VolumeUc @Inject constructor(private val player: ExoPlayer) {
         val clamped = percent.coerceIn(levels.first(), levels.last())
         _level.value = clamped
 
-        // Session id 0 means no audio session yet, so the enhancer is created on a later call once
-        // one exists.
-        if (enhancer == null && player.audioSessionId != 0) {
+        // Without an audio session yet, the enhancer is created on a later call once one exists.
+        if (enhancer == null && player.audioSessionId != C.AUDIO_SESSION_ID_UNSET) {
             enhancer = LoudnessEnhancer(player.audioSessionId).apply { setEnabled(true) }
         }
 
