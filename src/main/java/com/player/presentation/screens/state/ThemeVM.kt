@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.player.core.preferences.PreferenceManager
 import com.player.music.mp3.datasource.remote.WallpaperCategory
+import com.player.music.mp3.datasource.repo.WallpaperEntity
 import com.player.music.mp3.datasource.repo.WallpaperRepo
 import com.player.music.mp3.datasource.util.state.Resource
 import com.player.presentation.ui.theme.*
@@ -206,7 +207,27 @@ class ThemeVM @Inject constructor(
     companion object {
         private const val THEME_DEFAULT_VERSION = 2
         private const val DEFAULT_THEME_ID = 26
-
-        private const val REMOTE_ID_BASE = 100_000
     }
 }
+
+internal fun WallpaperEntity.toTheme() =
+    ThemeOption.ImageTheme(
+        id = id,
+        thumbUrl = thumbUrl,
+        url = url,
+        tags = tags,
+        author = author
+    )
+
+/**
+ * A null url is stored as an empty string. A missing thumbUrl falls back to url, or to empty when
+ * both are null.
+ */
+internal fun ThemeOption.ImageTheme.toEntity(): WallpaperEntity =
+    WallpaperEntity(
+        id = id,
+        url = url.orEmpty(),
+        thumbUrl = thumbUrl ?: url.orEmpty(),
+        author = author,
+        tags = tags
+    )
