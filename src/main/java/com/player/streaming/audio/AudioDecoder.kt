@@ -6,6 +6,7 @@ import android.media.AudioTrack
 import android.media.MediaCodec
 import android.media.MediaFormat
 import android.util.Log
+import com.player.streaming.protocol.ProtocolConstants
 import java.nio.ByteBuffer
 
 /**
@@ -24,8 +25,8 @@ class AudioDecoder {
             sampleRate = config.sampleRate
             channels = config.channels
 
-            // codec 1 = Opus, anything else = AAC
-            val mime = if (config.codec == 1.toByte()) {
+            // Any codec other than Opus is AAC.
+            val mime = if (config.codec == ProtocolConstants.CODEC_OPUS) {
                 MediaFormat.MIMETYPE_AUDIO_OPUS
             } else {
                 MediaFormat.MIMETYPE_AUDIO_AAC

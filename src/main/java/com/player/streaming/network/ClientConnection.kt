@@ -71,19 +71,19 @@ class ClientConnection @Throws(IOException::class) constructor(
 
     fun sendControlMessage(data: ByteArray) {
         sendPacket(
-            AudioPacket(6, 0, 0, 0, 0, 0, data)
+            AudioPacket(ProtocolConstants.MSG_CONTROL, 0, 0, 0, 0, 0, data)
         )
     }
 
     fun startPing(scope: CoroutineScope) {
         pingJob = scope.launch {
             while (isActive) {
-                delay(3000) // Ping every 3 seconds
+                delay(ProtocolConstants.KEEPALIVE_INTERVAL_MS)
                 if (!isAlive) break
                 // toInt keeps only the low 32 bits of the clock, so this value can wrap or turn
                 // negative.
                 val ping = AudioPacket(
-                    4, 0, System.currentTimeMillis().toInt(), 0, 0, 0, ByteArray(0)
+                    ProtocolConstants.MSG_PING, 0, System.currentTimeMillis().toInt(), 0, 0, 0, ByteArray(0)
                 )
                 sendPacket(ping)
             }

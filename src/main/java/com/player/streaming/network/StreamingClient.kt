@@ -2,6 +2,7 @@ package com.player.streaming.network
 
 import android.util.Log
 import com.player.streaming.protocol.AudioPacket
+import com.player.streaming.protocol.ProtocolConstants
 import java.io.ByteArrayInputStream
 import java.io.DataInputStream
 import java.io.OutputStream
@@ -69,15 +70,15 @@ class StreamingClient @Inject constructor() {
 
                 // Send join request
                 val joinPacket = AudioPacket(
-                    1, 0, 0, 0, 0, 0, deviceName.encodeToByteArray()
+                    ProtocolConstants.MSG_HANDSHAKE_REQUEST, 0, 0, 0, 0, 0, deviceName.encodeToByteArray()
                 )
                 sendPacket(joinPacket)
 
                 // Receive join accepted
                 val response = readPacket()
-                // Only a type-2 reply counts as acceptance, and its payload is the assigned client
-                // id as UTF-8.
-                if (response != null && response.messageType == 2.toByte()) {
+                // Only a handshake response counts as acceptance, and its payload is the assigned
+                // client id as UTF-8.
+                if (response != null && response.messageType == ProtocolConstants.MSG_HANDSHAKE_RESPONSE) {
                     _clientId.value = response.payload.decodeToString()
                     _connectionState.value = ConnectionState.CONNECTED
                     startReceiveLoop()
@@ -110,26 +111,26 @@ class StreamingClient @Inject constructor() {
                 // failure or read timeout.
                 while (isActive && socket?.isConnected == true) {
                     val packet = readPacket(stream) ?: break
-                    // Types 3 and 6 go to the channel, and 4 is answered with 5. Other types are
-                    // dropped.
+                    // Audio and control packets go to the channel, and a ping is answered with a
+                    // pong. Other types are dropped.
                     when (packet.messageType) {
-                        3.toByte() -> {
+                        ProtocolConstants.MSG_AUDIO_DATA -> {
                             // When the channel buffer is full, send suspends, which also stops
                             // reading from the socket.
                             receivedPackets.send(packet)
                         }
-                        4.toByte() -> {
+                        ProtocolConstants.MSG_PING -> {
                             // Respond with pong
                             val pong = AudioPacket(
-                                5, packet.sequenceNumber, packet.timestampDelta, 0, 0, 0, ByteArray(0)
+                                ProtocolConstants.MSG_PONG, packet.sequenceNumber, packet.timestampDelta, 0, 0, 0, ByteArray(0)
                             )
                             sendPacket(pong)
                         }
-                        5.toByte() -> {
+                        ProtocolConstants.MSG_PONG -> {
                             // Latency is the current clock minus the echoed timestamp.
                             _latencyMs.value = System.currentTimeMillis() - packet.timestampDelta
                         }
-                        6.toByte() -> {
+                        ProtocolConstants.MSG_CONTROL -> {
                             receivedPackets.send(packet)
                         }
                     }
@@ -197,7 +198,7 @@ class StreamingClient @Inject constructor() {
     fun sendControlMessage(data: ByteArray) {
         sendPacket(
             AudioPacket(
-                6, 0, (System.currentTimeMillis() % Int.MAX_VALUE).toInt(), 0, 0, 0, data
+                ProtocolConstants.MSG_CONTROL, 0, (System.currentTimeMillis() % Int.MAX_VALUE).toInt(), 0, 0, 0, data
             )
         )
     }

@@ -6,6 +6,7 @@ import com.player.streaming.audio.JitterBuffer
 import com.player.streaming.model.StreamState
 import com.player.streaming.network.StreamingClient
 import com.player.streaming.protocol.AudioPacket
+import com.player.streaming.protocol.ProtocolConstants
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
@@ -40,10 +41,10 @@ class ClientStreamingManager @Inject constructor(
     private var playbackJob: Job? = null
     private var audioDecoder: AudioDecoder? = null
     private var configBytes: ByteArray? = null
-    private var decoderSampleRate = 44100
+    private var decoderSampleRate = ProtocolConstants.DEFAULT_SAMPLE_RATE
     private var decoderChannels: Byte = 2
-    private var decoderCodec: Byte = 0
-    private val jitterBuffer = JitterBuffer(400)
+    private var decoderCodec: Byte = ProtocolConstants.CODEC_AAC
+    private val jitterBuffer = JitterBuffer(ProtocolConstants.DEFAULT_BUFFER_MS)
     
     private val _streamState = MutableStateFlow(StreamState())
     val streamState: StateFlow<StreamState> = _streamState.asStateFlow()
@@ -83,9 +84,9 @@ class ClientStreamingManager @Inject constructor(
             while (isActive) {
                 // Suspends until a packet arrives, and cancellation of the job ends the wait.
                 val packet = client.receivedPackets.receive()
-                when (packet.messageType.toInt()) {
+                when (packet.messageType) {
                     // Config packet
-                    6 -> {
+                    ProtocolConstants.MSG_CONTROL -> {
                         configBytes = packet.payload
                         decoderSampleRate = AudioPacket.sampleRateFromIndex(packet.sampleRateIndex)
                         decoderChannels = packet.channels
@@ -93,9 +94,8 @@ class ClientStreamingManager @Inject constructor(
                         Log.d(TAG, "Received config: ${packet.payload.size} bytes, ${decoderSampleRate}Hz")
                     }
                     // Audio packet
-                    3 -> {
-                        // Bit 0 of the flags marks the end of the stream
-                        if ((packet.flags.toInt() and 1) != 0) {
+                    ProtocolConstants.MSG_AUDIO_DATA -> {
+                        if ((packet.flags.toInt() and ProtocolConstants.FLAG_END_OF_STREAM.toInt()) != 0) {
                             _streamState.value = _streamState.value.copy(
                                 isStreaming = false
                             )

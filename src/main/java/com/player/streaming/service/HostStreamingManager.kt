@@ -7,6 +7,7 @@ import com.player.streaming.model.StreamState
 import com.player.streaming.network.ClientConnection
 import com.player.streaming.network.StreamingServer
 import com.player.streaming.protocol.AudioPacket
+import com.player.streaming.protocol.ProtocolConstants
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.coroutines.coroutineContext
@@ -54,7 +55,7 @@ class HostStreamingManager @Inject constructor(
     /** Control messages from clients, such as "NEXT_SONG". */
     val controlMessages: SharedFlow<String> = server.controlMessages
 
-    fun startServer(port: Int = 9889): Boolean {
+    fun startServer(port: Int = ProtocolConstants.PORT): Boolean {
         return server.start(port)
     }
 
@@ -90,7 +91,7 @@ class HostStreamingManager @Inject constructor(
                 currentSong = filePath.substringAfterLast('/'),
                 currentArtist = "",
                 durationMs = info.durationUs / 1000,
-                bitrate = 128000,
+                bitrate = ProtocolConstants.DEFAULT_BITRATE,
                 connectedClients = server.getConnectedCount()
             )
 
@@ -108,21 +109,20 @@ class HostStreamingManager @Inject constructor(
         val encoder = audioEncoder ?: return
         val extractor = audioExtractor ?: return
 
-        val sampleRate = 44100
+        val sampleRate = ProtocolConstants.DEFAULT_SAMPLE_RATE
         // 17600 bytes of 16-bit stereo PCM at 44100 Hz: 17600 * 1_000_000 / 176400 = 99773 µs,
         // about 100 ms per chunk.
         val chunkSize = 17600
         val bytesPerSample = 2
 
         try {
-            // 第一步：发送 CONFIG 帧
             encoder.drainConfigFrame()
             // The config packet is sent only when the encoder has config bytes. It takes the first
             // sequence number and timestamp 0.
             val configBytes = encoder.getConfigBytes()
             if (configBytes != null) {
                 val configPacket = AudioPacket(
-                    6, // config packet type
+                    ProtocolConstants.MSG_CONTROL, // config packet type
                     sequenceNumber = sequenceNumber++,
                     timestampDelta = 0,
                     codec = encoder.codecType,
@@ -134,7 +134,6 @@ class HostStreamingManager @Inject constructor(
                 Log.d(TAG, "Sent config frame: ${configBytes.size} bytes")
             }
 
-            // 第二步：发送音频数据
             while (coroutineContext[Job]?.isActive == true && !extractor.isFinished()) {
                 val chunk = extractor.readChunk(chunkSize)
 
@@ -152,16 +151,16 @@ class HostStreamingManager @Inject constructor(
                     for (frame in encodedFrames) {
                         // Config frames were already broadcast above, so they are skipped here.
                         if (!frame.isConfig) {
-                            val rawAacData = addAdtsHeader(frame.data, sampleRate = 44100, channels = 2)
+                            val adtsFrame = addAdtsHeader(frame.data, sampleRate = sampleRate, channels = ProtocolConstants.DEFAULT_CHANNELS)
 
                             val packet = AudioPacket(
-                                3, // audio packet type
+                                ProtocolConstants.MSG_AUDIO_DATA,
                                 sequenceNumber = sequenceNumber++,
                                 timestampDelta = (System.currentTimeMillis() - startTimeMs).toInt(),
                                 codec = encoder.codecType,
                                 sampleRateIndex = encoder.sampleRateIndex,
                                 channels = 2,
-                                payload = rawAacData
+                                payload = adtsFrame
                             )
                             server.broadcastToAll(packet)
                         }
@@ -180,16 +179,15 @@ class HostStreamingManager @Inject constructor(
                 }
             }
 
-            // 第三步：发送 EOS
             val eosPacket = AudioPacket(
-                3, // audio packet type
+                ProtocolConstants.MSG_AUDIO_DATA,
                 sequenceNumber = sequenceNumber++,
                 timestampDelta = (System.currentTimeMillis() - startTimeMs).toInt(),
                 codec = encoder.codecType,
                 sampleRateIndex = encoder.sampleRateIndex,
                 channels = 2,
                 payload = ByteArray(0),
-                1 // end-of-stream flag
+                ProtocolConstants.FLAG_END_OF_STREAM
             )
             // EOS carries no data and sets the end-of-stream flag to 1.
             server.broadcastToAll(eosPacket)
