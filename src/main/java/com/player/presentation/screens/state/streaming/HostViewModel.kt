@@ -7,6 +7,7 @@ import com.player.music.mp3.datasource.repo.OfflineMusicRepo
 import com.player.streaming.discovery.NsdHelper
 import com.player.streaming.model.StreamState
 import com.player.streaming.network.ClientConnection
+import com.player.streaming.protocol.ProtocolConstants
 import com.player.streaming.service.HostStreamingManager
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -71,7 +72,7 @@ class HostViewModel @Inject constructor(
                 // The service is advertised only after the host server has started;
                 // isServerRunning follows the registration callback, so it stays false if either
                 // step fails.
-                nsdHelper.registerService(_roomName.value, 9889) { registered ->
+                nsdHelper.registerService(_roomName.value, ProtocolConstants.PORT) { registered ->
                     _isServerRunning.value = registered
                 }
             }

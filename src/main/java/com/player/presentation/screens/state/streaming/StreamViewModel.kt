@@ -12,6 +12,7 @@ import com.player.streaming.model.StreamState
 import com.player.streaming.model.StreamingError
 import com.player.streaming.network.ClientConnection
 import com.player.streaming.network.StreamingClient
+import com.player.streaming.protocol.ProtocolConstants
 import com.player.streaming.service.ClientStreamingManager
 import com.player.streaming.service.HostStreamingManager
 import com.player.streaming.service.StreamForegroundService
@@ -127,10 +128,10 @@ class StreamViewModel @Inject constructor(
         viewModelScope.launch {
             val started = hostManager.startServer()
             if (started) {
-                // Port 9889 is advertised for the room. The foreground service starts only once
-                // registration reports it is running, and nothing happens if the server failed to
-                // start.
-                nsdHelper.registerService(_roomName.value, 9889) { running ->
+                // The streaming port is advertised for the room. The foreground service starts only
+                // once registration reports it is running, and nothing happens if the server failed
+                // to start.
+                nsdHelper.registerService(_roomName.value, ProtocolConstants.PORT) { running ->
                     _isServerRunning.value = running
                     if (running) {
                         startForegroundService("host")
@@ -248,8 +249,8 @@ class StreamViewModel @Inject constructor(
         // serviceName of the host it joined.
         val serviceRoom = room ?: _roomName.value
         val intent = Intent(appContext, StreamForegroundService::class.java).apply {
-            putExtra("mode", mode)
-            putExtra("room", serviceRoom)
+            putExtra(StreamForegroundService.EXTRA_MODE, mode)
+            putExtra(StreamForegroundService.EXTRA_ROOM, serviceRoom)
         }
         // Android requires the started service to call startForeground soon after this call.
         appContext.startForegroundService(intent)
