@@ -10,18 +10,18 @@ import com.player.core.database.table.OfflineMusicTable
  * lambda.
  */
 class MusicScreenLazyListLambda(
-    private val `$onPlay`: List<*>,
-    private val `$onPlayHistory`: () -> Unit,
-    private val `$albums`: () -> Unit,
-    private val `$selectedAlbum$delegate`: State<*>,
-    private val `$onSelectAlbum`: Function1<*, *>,
-    private val `$isCreatePlaylistDialogOpen$delegate`: MutableState<Boolean?>,
-    private val `$newPlaylistName`: List<*>,
-    private val `$onCreatePlaylistAndCheck`: (OfflineMusicTable) -> Unit,
-    private val `$topTracksContextAlbumName`: List<OfflineMusicTable?>,
-    private val `$albumTracks`: List<OfflineMusicTable?>,
-    private val `$selectedMusic`: List<OfflineMusicTable?>,
-    private val `$selectedTab`: List<Any?>
+    private val onPlay: List<*>,
+    private val onPlayHistory: () -> Unit,
+    private val albums: () -> Unit,
+    private val selectedAlbum: State<*>,
+    private val onSelectAlbum: Function1<*, *>,
+    private val isCreatePlaylistDialogOpen: MutableState<Boolean?>,
+    private val newPlaylistName: List<*>,
+    private val onCreatePlaylistAndCheck: (OfflineMusicTable) -> Unit,
+    private val topTracksContextAlbumName: List<OfflineMusicTable?>,
+    private val albumTracks: List<OfflineMusicTable?>,
+    private val selectedMusic: List<OfflineMusicTable?>,
+    private val selectedTab: List<Any?>
 ) : Function1<LazyListScope?, Unit?> {
 
     /**
@@ -30,18 +30,18 @@ class MusicScreenLazyListLambda(
      */
     override fun invoke(scope: LazyListScope?): Unit? =
         musicScreenListContent(
-            `$onPlay`,
-            `$onPlayHistory`,
-            `$albums`,
-            `$selectedAlbum$delegate`,
-            `$onSelectAlbum`,
-            `$isCreatePlaylistDialogOpen$delegate`,
-            `$newPlaylistName`,
-            `$onCreatePlaylistAndCheck`,
-            `$topTracksContextAlbumName`,
-            `$albumTracks`,
-            `$selectedMusic`,
-            `$selectedTab`,
+            onPlay,
+            onPlayHistory,
+            albums,
+            selectedAlbum,
+            onSelectAlbum,
+            isCreatePlaylistDialogOpen,
+            newPlaylistName,
+            onCreatePlaylistAndCheck,
+            topTracksContextAlbumName,
+            albumTracks,
+            selectedMusic,
+            selectedTab,
             scope
         )
 }

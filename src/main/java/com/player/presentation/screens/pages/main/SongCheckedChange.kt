@@ -5,9 +5,9 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.player.core.database.table.OfflineMusicTable
 
 internal class SongCheckedChange(
-    private val `$selected`: SnapshotStateList<Long>,
-    private val `$song`: OfflineMusicTable,
-    private val `$coverId$delegate`: MutableState<Long?>
+    private val selected: SnapshotStateList<Long>,
+    private val song: OfflineMusicTable,
+    private val coverId: MutableState<Long?>
 ) : Function1<Boolean, Unit?> {
 
     /**
@@ -16,13 +16,13 @@ internal class SongCheckedChange(
     override fun invoke(checked: Boolean): Unit? {
         if (checked) {
             // add does not skip an id already in the list.
-            `$selected`.add(`$song`._id)
+            selected.add(song._id)
         } else {
             // remove drops only the first matching id.
-            `$selected`.remove(`$song`._id)
+            selected.remove(song._id)
             // An unselected song can no longer be the playlist cover
-            if (`$coverId$delegate`.value == `$song`._id) {
-                `$coverId$delegate`.value = null
+            if (coverId.value == song._id) {
+                coverId.value = null
             }
         }
         return Unit
