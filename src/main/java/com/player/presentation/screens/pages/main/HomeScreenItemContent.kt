@@ -28,33 +28,29 @@ class HomeScreenItemContent(
         index: Int
     ) {
         // index must be within items; otherwise this throws IndexOutOfBoundsException.
-        val it = items[index]
+        val song = items[index]
 
-        val name = it.name
-        val artist = it.artist
-        val fav = it.isFavorite
-        val id = it._id
         val currentId = currentSongId.value
         // A null id means no song is current, so no row matches.
-        val isCurrent = currentId != null && id == currentId
+        val isCurrent = currentId != null && song._id == currentId
         // A current but paused song is not shown as playing.
         val isActive = isCurrent && isPlaying.value
 
         // Each callback is remembered per actions object and item, so the same lambda is reused
         // until either changes.
         MusicComp(
-            title = name,
-            subTitle = artist,
-            isFavorite = fav,
+            title = song.name,
+            subTitle = song.artist,
+            isFavorite = song.isFavorite,
             isPlaying = isActive,
-            source = it.path.getSongUri(),
-            onClickItem = remember(musicVM, it) { { musicVM.togglePlay(it) } },
-            onAddToQueue = remember(songActions, it) { { songActions.addToQueue(it) } },
-            onAddToPlaylist = remember(songActions, it) { { songActions.addToPlaylist(it) } },
-            onFavoriteChange = remember(songActions, it) { { songActions.favorite(it) } },
-            onRename = remember(songActions, it) { { songActions.rename(it) } },
-            onDelete = remember(songActions, it) { { songActions.delete(it) } },
-            onShare = remember(songActions, it) { { songActions.share(it) } }
+            source = song.path.getSongUri(),
+            onClickItem = remember(musicVM, song) { { musicVM.togglePlay(song) } },
+            onAddToQueue = remember(songActions, song) { { songActions.addToQueue(song) } },
+            onAddToPlaylist = remember(songActions, song) { { songActions.addToPlaylist(song) } },
+            onFavoriteChange = remember(songActions, song) { { songActions.favorite(song) } },
+            onRename = remember(songActions, song) { { songActions.rename(song) } },
+            onDelete = remember(songActions, song) { { songActions.delete(song) } },
+            onShare = remember(songActions, song) { { songActions.share(song) } }
         )
     }
 }
