@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
 
 import com.player.presentation.ui.components.decoration.Neon
 
-val interestLambda1: @Composable BoxScope.() -> Unit = {
+val interestHeader: @Composable BoxScope.() -> Unit = {
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         // The Column centers each Text box, and TextAlign.Center centers the wrapped lines within
         // a box; the longer body line needs both to wrap centered.

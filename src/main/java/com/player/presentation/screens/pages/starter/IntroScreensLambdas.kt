@@ -10,6 +10,6 @@ import com.player.presentation.ui.components.decoration.Neon
 /**
  * The RowScope receiver lets this label fill any Row-based content slot.
  */
-val introLambda1: @Composable RowScope.() -> Unit = {
+val introSkipLabel: @Composable RowScope.() -> Unit = {
     Text("Skip", style = MaterialTheme.typography.labelLarge, color = Neon.TextSecondary)
 }

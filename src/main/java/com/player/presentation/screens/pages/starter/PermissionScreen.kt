@@ -41,9 +41,9 @@ fun PermissionScreen(onContinue: () -> Unit) {
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Box(contentAlignment = Alignment.Center, content = permissionLambda2)
+            Box(contentAlignment = Alignment.Center, content = permissionLogoPulse)
             Spacer(Modifier.height(28.dp))
-            Box(contentAlignment = Alignment.Center, content = permissionLambda3)
+            Box(contentAlignment = Alignment.Center, content = permissionHeader)
         }
         NeonGradientButton(
             text = "Allow access",

@@ -29,7 +29,7 @@ import com.player.presentation.ui.components.decoration.neonGlow
  * neonGlow sits before size and clip in the chain, so the CircleShape clip, applied further in,
  * does not cut what neonGlow draws.
  */
-val permissionLambda1: @Composable BoxScope.() -> Unit = {
+val permissionLogo: @Composable BoxScope.() -> Unit = {
     Image(
         painter = painterResource(R.drawable.logo),
         contentDescription = null,
@@ -45,11 +45,11 @@ val permissionLambda1: @Composable BoxScope.() -> Unit = {
  * The logo lambda is passed as the pulse's content, so the 72 dp logo sits inside the 150 dp pulse
  * with 78 dp of width around it.
  */
-val permissionLambda2: @Composable BoxScope.() -> Unit = {
+val permissionLogoPulse: @Composable BoxScope.() -> Unit = {
     SonarPulse(
         modifier = Modifier.size(150.dp),
         tint = Neon.Cyan,
-        content = permissionLambda1,
+        content = permissionLogo,
     )
 }
 
@@ -57,7 +57,7 @@ val permissionLambda2: @Composable BoxScope.() -> Unit = {
  * Column alignment centers each Text box, while TextAlign.Center centers the wrapped lines inside
  * it; the body text needs both.
  */
-val permissionLambda3: @Composable BoxScope.() -> Unit = {
+val permissionHeader: @Composable BoxScope.() -> Unit = {
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         Text(
             "Two quick permissions",
