@@ -4,5 +4,5 @@ package com.player.presentation.screens.pages.other
  * Key function that returns null for every item and never reads its argument.
  */
 object ThemeSwatchGridDefaultKey11 : (Any?) -> Nothing? {
-  override fun invoke(p1: Any?): Nothing? = null
+  override fun invoke(item: Any?): Nothing? = null
 }

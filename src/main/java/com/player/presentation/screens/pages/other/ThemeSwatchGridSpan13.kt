@@ -8,9 +8,9 @@ class ThemeSwatchGridSpan13(
     private val items: List<Any?>,
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
   /**
-   * Span for the cell at index p2, taken from that item; p2 must index into items.
+   * Span for the cell at [index], taken from that item; index must lie within items.
    */
-  override fun invoke(p1: LazyGridItemSpanScope, p2: Int): GridItemSpan {
-    return span(p1, items[p2])
+  override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan {
+    return span(scope, items[index])
   }
 }

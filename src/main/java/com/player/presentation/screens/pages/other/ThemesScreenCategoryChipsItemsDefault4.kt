@@ -26,29 +26,29 @@ import com.player.presentation.ui.components.decoration.Neon
 import com.player.presentation.ui.components.decoration.neonGlow
 
 /**
- * Draws one category chip. The selected chip is the one equal to selectedInlined, and taps pass
- * the chip's category to onSelectInlined.
+ * Draws one category chip. The chip equal to [selected] is highlighted, and taps pass
+ * the chip's category to onSelect.
  */
 class ThemesScreenCategoryChipsItemsDefault4(
     private val items: List<WallpaperCategory>,
-    private val selectedInlined: WallpaperCategory,
-    private val enabledInlined: kotlin.Boolean,
-    private val onSelectInlined: Function1<WallpaperCategory, kotlin.Unit>,
+    private val selected: WallpaperCategory,
+    private val enabled: Boolean,
+    private val onSelect: Function1<WallpaperCategory, Unit>,
 ) {
     @Composable
     operator fun invoke(
         scope: LazyItemScope,
-        index: kotlin.Int,
+        index: Int,
     ) {
         // The index must be valid for items, or this throws.
         val cat: WallpaperCategory = items[index]
 
         // Selection uses WallpaperCategory equality, not identity.
-        val isSel: kotlin.Boolean = cat == selectedInlined
+        val isSel: Boolean = cat == selected
 
         // Glow fades in only for the selected chip while chips are enabled.
         val glow: Float by animateFloatAsState(
-            if (isSel && enabledInlined) 0.5f else 0.0f,
+            if (isSel && enabled) 0.5f else 0.0f,
             spring(stiffness = 200.0f),
             label = "catGlow" + cat.name,
         )
@@ -80,13 +80,13 @@ class ThemesScreenCategoryChipsItemsDefault4(
             )
         // Keyed on the handler and category, so the same action object is reused until either of
         // them changes.
-        val onClick = remember(onSelectInlined, cat) {
-            ThemesScreenCategorySelectAction(onSelectInlined, cat)
+        val onClick = remember(onSelect, cat) {
+            ThemesScreenCategorySelectAction(onSelect, cat)
         }
         // Clickable comes after clip, so the touch feedback stays inside the rounded shape.
         // Padding is added after it, so the padded area also takes taps.
         val boxModifier: Modifier = chipModifier
-            .clickable(enabled = enabledInlined, onClick = onClick)
+            .clickable(enabled = enabled, onClick = onClick)
             .padding(14.dp, 8.dp)
 
         Box(boxModifier) {
@@ -94,7 +94,7 @@ class ThemesScreenCategoryChipsItemsDefault4(
             // sets the bold weight.
             Text(
                 cat.label,
-                color = if (!enabledInlined) Neon.TextMuted else if (isSel) Neon.TextPrimary else Neon.TextSecondary,
+                color = if (!enabled) Neon.TextMuted else if (isSel) Neon.TextPrimary else Neon.TextSecondary,
                 fontWeight = if (isSel) FontWeight.Bold else FontWeight.Medium,
                 style = MaterialTheme.typography.labelMedium,
             )

@@ -17,7 +17,7 @@ class ThemesScreenLambda12(
     private val onSelect: Function1<*, *>,
     private val third: List<Any?>,
     private val onClick: Function0<*>,
-) : Function1<LazyGridScope, kotlin.Unit> {
-    override fun invoke(scope: LazyGridScope): kotlin.Unit = themesScreenLambda(
+) : Function1<LazyGridScope, Unit> {
+    override fun invoke(scope: LazyGridScope): Unit = themesScreenLambda(
       vm, state, first, second, index, onSelect, third, onClick, scope,)
 }
