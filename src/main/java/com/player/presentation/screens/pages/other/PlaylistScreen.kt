@@ -26,7 +26,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -55,7 +54,6 @@ fun PlaylistScreen(
     val allPlaylists by vm.playlists.collectAsState()
     val currentSongId by vm.musicUc.playerManager.currentSongId.collectAsState()
     val isPlaying by vm.musicUc.playerManager.isPlaying.collectAsState()
-    val context = LocalContext.current
 
     val songList: List<OfflineMusicTable> = if (!isFolder) {
         // A user playlist whose name matches one of the built-in names below takes precedence, so
