@@ -22,7 +22,7 @@ import com.player.presentation.ui.components.decoration.Neon
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-/** The scaffold's top bar, through [NexusBottomBarHost]. */
+/** The scaffold's top bar, through [NexusTopBarHost]. */
 @Composable
 fun TopBarContent(
     hideAllChrome: Boolean,
@@ -34,7 +34,7 @@ fun TopBarContent(
     scope: CoroutineScope,
     navController: NavHostController,
     drawerTitle: String,
-) = NexusBottomBarHost(
+) = NexusTopBarHost(
     hideAllChrome, showTopSearch, immersiveTopBar, showBottomBar, barContainer.toArgb().toLong(),
     appVM, scope, navController, drawerTitle,
 ).Content()
@@ -45,7 +45,7 @@ fun TopBarContent(
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun BottomBarContent(
+fun TopAppBarContent(
     isBottomMenuRoute: Boolean,
     barContainerColor: Long,
     viewModel: AppVM,

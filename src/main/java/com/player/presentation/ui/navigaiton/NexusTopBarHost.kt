@@ -9,10 +9,10 @@ import com.player.presentation.screens.state.AppVM
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Shows [BottomBarContent] unless the bars are hidden or the current route is a search or an
+ * Shows [TopAppBarContent] unless the bars are hidden or the current route is a search or an
  * immersive one.
  */
-class NexusBottomBarHost(
+class NexusTopBarHost(
     private val hideBars: Boolean,
     private val isSearchRoute: Boolean,
     private val isImmersiveRoute: Boolean,
@@ -32,7 +32,7 @@ class NexusBottomBarHost(
         AnimatedVisibility(
             visible = !hideBars && !isSearchRoute && !isImmersiveRoute
         ) {
-            BottomBarContent(isBottomMenuRoute, barContainerColor, viewModel, scope, navController, screenTitle)
+            TopAppBarContent(isBottomMenuRoute, barContainerColor, viewModel, scope, navController, screenTitle)
         }
     }
 }
