@@ -22,7 +22,7 @@ class HomeDestination (
     private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) {
+    operator fun invoke(contentScope: AnimatedContentScope, entry: NavBackStackEntry) {
         HomeScreen(
             appVm = appVm,
             musicVm = musicVm,

@@ -19,7 +19,7 @@ class IntroDestination (
     private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) {
+    operator fun invoke(contentScope: AnimatedContentScope, entry: NavBackStackEntry) {
         IntroScreens(
             viewmodel = appVm,
             onclick = {

@@ -19,7 +19,7 @@ class MusicDestination (
     private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) {
+    operator fun invoke(contentScope: AnimatedContentScope, entry: NavBackStackEntry) {
         MusicScreen(
             musicVm = musicVm,
             onItemClick = { name, isDirectory ->
