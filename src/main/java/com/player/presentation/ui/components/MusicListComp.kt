@@ -40,45 +40,41 @@ fun MusicListComp(
 
         // Keys keep each row's state attached to its song when the list is reordered or items are
         // removed. Duplicate _id values make LazyColumn throw, so ids must be unique within songs.
-        items(songs, key = { it._id }) { table ->
+        items(songs, key = { it._id }) { song ->
 
-            val name = table.name
-            val artist = table.artist
-            val isFavorite = table.isFavorite
-            val id = table._id
             // The current song shows as not playing while playback is paused.
-            val isCurrentlyPlaying = (currentSongId == id) && isPlaying
+            val isCurrentlyPlaying = (currentSongId == song._id) && isPlaying
 
             MusicComp(
                 modifier = modifier.fillMaxWidth(),
-                title = name,
-                subTitle = artist,
-                isFavorite = isFavorite,
+                title = song.name,
+                subTitle = song.artist,
+                isFavorite = song.isFavorite,
                 isPlaying = isCurrentlyPlaying,
-                source = table.path.getSongUri(),
+                source = song.path.getSongUri(),
                 onFavoriteChange = {
-                    actions.favorite(table)
+                    actions.favorite(song)
                 },
                 onClickItem = {
-                    vm.togglePlay(table)
+                    vm.togglePlay(song)
                 },
                 onExpand = {
                     // Expanding a row has no action
                 },
                 onShare = {
-                    actions.share(table)
+                    actions.share(song)
                 },
                 onDelete = {
-                    actions.delete(table)
+                    actions.delete(song)
                 },
                 onAddToPlaylist = {
-                    actions.addToPlaylist(table)
+                    actions.addToPlaylist(song)
                 },
                 onAddToQueue = {
-                    actions.addToQueue(table)
+                    actions.addToQueue(song)
                 },
                 onRename = {
-                   actions.rename(table)
+                   actions.rename(song)
                 },
             )
         }
