@@ -143,17 +143,17 @@ private fun TransportControls(state: NowPlaying) {
         horizontalAlignment = Alignment.Horizontal.CenterHorizontally,
         verticalAlignment = Alignment.Vertical.CenterVertically,
     ) {
-        ControlButton(glyph = "⏮", action = "ACTION_PREVIOUS")
+        ControlButton(glyph = "⏮", action = PlaybackAction.ACTION_PREVIOUS)
         Spacer(modifier = GlanceModifier.width(18.dp))
         // The centre button sends the opposite of the state at render time: pause while playing,
         // play otherwise. The glyph and action only change when the widget is drawn again.
         ControlButton(
             glyph = if (state.isPlaying) "⏸" else "▶",
-            action = if (state.isPlaying) "ACTION_PAUSE" else "ACTION_PLAY",
+            action = if (state.isPlaying) PlaybackAction.ACTION_PAUSE else PlaybackAction.ACTION_PLAY,
             primary = true,
         )
         Spacer(modifier = GlanceModifier.width(18.dp))
-        ControlButton(glyph = "⏭", action = "ACTION_NEXT")
+        ControlButton(glyph = "⏭", action = PlaybackAction.ACTION_NEXT)
     }
 }
 
@@ -202,7 +202,7 @@ internal fun SongRow(song: WidgetSong, isCurrent: Boolean) {
         .clickable(
             actionRunCallback<PlaybackAction>(
                 actionParametersOf(
-                    PlaybackAction.KEY_ACTION to "ACTION_PLAY_SONG",
+                    PlaybackAction.KEY_ACTION to PlaybackAction.ACTION_PLAY_SONG,
                     PlaybackAction.KEY_SONG_URI to song.uri,
                     PlaybackAction.KEY_SONG_ID to song.id,
                     PlaybackAction.KEY_TITLE to song.title,
