@@ -241,7 +241,7 @@ class HostStreamingManager @Inject constructor(
 
     fun stopStreaming() {
         val job = streamingJob
-        streamingJob?.cancel()
+        job?.cancel()
         streamingJob = null
         _streamState.value = StreamState()
         // The next stream's config packet starts again at sequence 0, and its audio at time 0.
